@@ -1,0 +1,95 @@
+package com.taltetix.derun.info.order.course;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.taltetix.derun.R;
+
+public class CourseDataActivity$$ViewBinder<T extends CourseDataActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.iv_pay, "field 'ivPay'");
+        target.ivPay = (ImageView) finder.castView(view, R.id.iv_pay, "field 'ivPay'");
+        view = finder.findRequiredView(source, R.id.tv_ke, "field 'tvKe'");
+        target.tvKe = (TextView) finder.castView(view, R.id.tv_ke, "field 'tvKe'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+        target.ivHead = (ImageView) finder.castView(view, R.id.iv_head, "field 'ivHead'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+        target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+        view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+        target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+        view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
+        target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+        view = finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'onViewClicked'");
+        target.tvOrder = (TextView) finder.castView(view, R.id.tv_order, "field 'tvOrder'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");
+        target.tvPay = (TextView) finder.castView(view, R.id.tv_pay, "field 'tvPay'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.ly_proposer, "field 'lyProposer'");
+        target.lyProposer = (LinearLayout) finder.castView(view, R.id.ly_proposer, "field 'lyProposer'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
+        target.tvPhone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+        view = finder.findRequiredView(source, R.id.tv_proposer, "field 'tvProposer'");
+        target.tvProposer = (TextView) finder.castView(view, R.id.tv_proposer, "field 'tvProposer'");
+        view = finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'");
+        target.ivPic = (ImageView) finder.castView(view, R.id.iv_pic, "field 'ivPic'");
+        view = finder.findRequiredView(source, R.id.tv_paid, "field 'tvPaid' and method 'onViewClicked'");
+        target.tvPaid = (TextView) finder.castView(view, R.id.tv_paid, "field 'tvPaid'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
+        target.tvDelete = (TextView) finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
+        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.ivPay = null;
+        target.tvKe = null;
+        target.tvTime = null;
+        target.ivHead = null;
+        target.tvContent = null;
+        target.tvMoney = null;
+        target.recycler = null;
+        target.tvOrder = null;
+        target.tvPay = null;
+        target.lyProposer = null;
+        target.tvName = null;
+        target.tvPhone = null;
+        target.tvProposer = null;
+        target.ivPic = null;
+        target.tvPaid = null;
+        target.tvDelete = null;
+    }
+}

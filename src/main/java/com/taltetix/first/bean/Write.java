@@ -1,0 +1,55 @@
+package com.taltetix.first.bean;
+
+public class Write   {
+    /**
+     * The int fields start at 0, and the setters accept any value without checks.
+     */
+    int write=0;
+    int right=0;
+    int clear=0;
+    String option;
+    /**
+     * Answer is untyped, so readers must cast it back to whatever type was stored.
+     */
+    Object Answer;
+
+    public int getClear() {
+        return clear;
+    }
+
+    public void setClear(int clear) {
+        this.clear = clear;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public void setRight(int right) {
+        this.right = right;
+    }
+
+    public int getWrite() {
+        return write;
+    }
+
+    public void setWrite(int write) {
+        this.write = write;
+    }
+
+    public String getOption() {
+        return option;
+    }
+
+    public void setOption(String option) {
+        this.option = option;
+    }
+
+    public Object getAnswer() {
+        return Answer;
+    }
+
+    public void setAnswer(Object answer) {
+        Answer = answer;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltetix.first.inter;
+
+public interface Down {
+    void onDownload();
+}

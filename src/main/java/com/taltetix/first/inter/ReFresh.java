@@ -1,0 +1,7 @@
+package com.taltetix.first.inter;
+
+public interface ReFresh {
+    void onRefresh();
+
+    void onLoadMore();
+}

@@ -1,0 +1,133 @@
+package com.taltetix.first.inter.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.taltetix.first.bean.DataSource;
+import com.taltetix.first.bean.UserData;
+import com.taltetix.first.inter.model.UserApi;
+import com.taltetix.first.inter.model.UserDataSource;
+import com.taltetix.first.inter.view.UserMain;
+
+import java.util.List;
+
+public class UserPresenter extends MainPresenter {
+    UserMain userView;
+    UserDataSource DataSource;
+    Context context;
+
+    public UserPresenter(UserMain userView, Context context) {
+        this.userView = userView;
+        this.context = context;
+        this.DataSource = new UserApi();
+    }
+
+    @Override
+    public void getUser() {
+        DataSource.getUser(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
+            @Override
+            public void success(DataSource<UserData> user) {
+                if (!userView.finishActivity()) {
+                    if (user.getStatus().equals("0")) {
+                        userView.success(user);
+                    } else if (user.getStatus().equals("1")) {
+                        userView.getNull(user.getMsg());
+                    } else {
+                        Log.e("ContentValues", "success: 错误" + user.getMsg());
+                        userView.failed(user.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void ArraySuccess(DataSource<List<UserData>> user) {
+
+            }
+
+            @Override
+            public void fail(String error) {
+                userView.error(error);
+            }
+        });
+    }
+
+    @Override
+    public void getUserList() {
+        DataSource.getUserList(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
+            @Override
+            public void success(DataSource<UserData> user) {
+
+            }
+
+            @Override
+            public void ArraySuccess(DataSource<List<UserData>> user) {
+                if (!userView.finishActivity()) {
+                    if (user.getStatus().equals("0")) {
+                        if (user.getData() == null) {
+                            userView.getNull(user.getMsg());
+                        } else {
+                            userView.arraySuccess(user);
+                        }
+                    } else if (user.getStatus().equals("1")) {
+                        userView.getNull(user.getMsg());
+                    } else {
+                        userView.failed(user.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void fail(String error) {
+                userView.error(error);
+            }
+        });
+    }
+
+    @Override
+    public void getImage() {
+        DataSource.getImage(userView.getUrl(), userView.getKey(), userView.getFile(), userView.getHashMap(), context, new UserDataSource.SourceCallback() {
+            @Override
+            public void success(DataSource<UserData> user) {
+                if (!userView.finishActivity()) {
+                    if (user.getStatus().equals("0")) {
+                        userView.success(user);
+                    } else if (user.getStatus().equals("1")) {
+                        userView.getNull(user.getMsg());
+                    } else {
+                        userView.failed(user.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void ArraySuccess(DataSource<List<UserData>> user) {
+            }
+
+            @Override
+            public void fail(String error) {
+                userView.error(error);
+            }
+        });
+
+    }
+
+    @Override
+    public void getError() {
+        DataSource.getUser(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
+            @Override
+            public void success(DataSource<UserData> user) {
+
+            }
+
+            @Override
+            public void ArraySuccess(DataSource<List<UserData>> user) {
+
+            }
+
+            @Override
+            public void fail(String error) {
+
+            }
+        });
+    }
+}

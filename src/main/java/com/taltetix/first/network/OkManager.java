@@ -1,0 +1,38 @@
+package com.taltetix.first.network;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
+
+import java.io.File;
+import java.util.HashMap;
+
+public class OkManager<T> {
+    public static OkManager okManager;
+
+    public static OkManager getOkManager() {
+        if (okManager == null) {
+            okManager = new OkManager();
+        }
+        return okManager;
+    }
+
+    public void postData(String url, HashMap<String, String> params, Callback<T> userCallback) {
+        PostRequest request = OkGo.<T>post(url)
+                .tag(this)
+                .params(params);
+        request.execute(userCallback);
+    }
+
+    public DownloadTask downloadFile(String tag, DownloadListener downloadListener) {
+        GetRequest<File> request = OkGo.get(tag);
+        return OkDownload.request(tag, request)
+                .extra1("ai")
+                .save()
+                .register(downloadListener);
+    }
+}
