@@ -16,3 +16,10 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
+# AARs that only the tests need (Robolectric's androidx.test monitor): their classes go on the test class path.
+mkdir -p "$out/test-classes"
+for aar in "$out"/aar-test/*.aar; do
+  [ -f "$out/aar/$(basename "$aar")" ] && continue
+  dir="$out/aar-x/test-$(basename "$aar" .aar)"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/test-classes" -x 'META-INF/*'
+done

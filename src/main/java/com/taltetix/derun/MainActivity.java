@@ -1,5 +1,6 @@
 package com.taltetix.derun;
 
+import android.os.Bundle;
 import android.content.SharedPreferences;
 import android.support.annotation.IdRes;
 import android.support.v4.app.FragmentManager;
@@ -190,16 +191,15 @@ public class MainActivity extends AppActivity implements RadioGroup.OnCheckedCha
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop, so events posted while stopped are not
-        // delivered here.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered from create to destroy, so events posted from a screen above it still arrive.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

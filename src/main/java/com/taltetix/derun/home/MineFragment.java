@@ -268,18 +268,18 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
         }
     }
     /**
-     * The fragment listens only between onStart and onStop, so events posted while it is stopped
-     * are missed. The fetch in onResume makes up for them.
+     * The fragment listens from create to destroy, so events posted from a screen above it
+     * still arrive.
      */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

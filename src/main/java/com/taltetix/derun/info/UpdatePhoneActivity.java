@@ -13,9 +13,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.taltetix.derun.R;
 import com.taltetix.derun.base.AppActivity;
 import com.taltetix.first.bean.DataSource;
+import com.taltetix.first.bean.EventBean;
 import com.taltetix.first.bean.UserData;
 import com.taltetix.first.custom.StartTime;
 import com.taltetix.first.util.SharedUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -110,6 +113,9 @@ public class UpdatePhoneActivity extends AppActivity<DataSource<UserData>, Nulla
         } else {
             // The saved phone is read from the field when the reply arrives.
             SharedUtil.saveString("phone", etPhone.getText().toString());
+            EventBean eventBean = new EventBean();
+            eventBean.setPhone(etPhone.getText().toString());
+            EventBus.getDefault().post(eventBean);
             ToastUtils.showShort("修改成功");
             finish();
         }

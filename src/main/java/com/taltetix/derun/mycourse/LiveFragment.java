@@ -322,15 +322,15 @@ public class LiveFragment extends BaseRefreshFragment<DataSource<UserData>, Data
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only while started, and paired with the unregister in onStop.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered from create to destroy, paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

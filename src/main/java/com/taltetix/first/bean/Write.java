@@ -8,10 +8,7 @@ public class Write   {
     int right=0;
     int clear=0;
     String option;
-    /**
-     * Answer is untyped, so readers must cast it back to whatever type was stored.
-     */
-    Object Answer;
+    CharSequence Answer;
 
     public int getClear() {
         return clear;
@@ -45,11 +42,11 @@ public class Write   {
         this.option = option;
     }
 
-    public Object getAnswer() {
+    public CharSequence getAnswer() {
         return Answer;
     }
 
-    public void setAnswer(Object answer) {
+    public void setAnswer(CharSequence answer) {
         Answer = answer;
     }
 }

@@ -166,16 +166,15 @@ public class ParentActivity extends RecyclerActivity<DataSource<UserData>, DataS
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Registered only between onStart and onStop, so events posted while the screen is stopped
-        // are not received here.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered from create to destroy, so events posted from a screen above it still arrive.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

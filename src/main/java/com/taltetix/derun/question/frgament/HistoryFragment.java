@@ -197,18 +197,18 @@ public class HistoryFragment extends BaseRefreshFragment<DataSource<UserData>, D
     }
 
     @Override
-    public void onStart()
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onStart();
-        // Paired with unregister in onStop so events arrive only while the fragment is started;
+        super.onCreate(savedInstanceState);
+        // Paired with unregister in onDestroy so events posted from a screen above still arrive;
         // EventBus rejects registering the same subscriber twice.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop()
+    public void onDestroy()
     {
-        super.onStop();
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

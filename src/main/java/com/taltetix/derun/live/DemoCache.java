@@ -1,0 +1,23 @@
+package com.taltetix.derun.live;
+
+import android.content.Context;
+
+/**
+ * The app context and the chat account signed in, for the chat classes that have no Context.
+ */
+public class DemoCache {
+    private static Context context;
+    private static String account;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void setContext(Context context) {
+        DemoCache.context = context.getApplicationContext();
+    }
+
+    public static void setAccount(String account) {
+        DemoCache.account = account;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for OkGo 3's GetRequest: GET with the params in the query string.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+
+public class GetRequest<T> extends Request<T, GetRequest<T>> {
+    public GetRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request.Builder build() {
+        HttpUrl parsed = HttpUrl.get(url);
+        HttpUrl.Builder query = parsed.newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null) query.addQueryParameter(e.getKey(), e.getValue());
+        }
+        return new okhttp3.Request.Builder().url(query.build()).get();
+    }
+}

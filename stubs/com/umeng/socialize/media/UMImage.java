@@ -1,0 +1,12 @@
+// Stand-in for UMeng share's UMImage: a picture from the app's resources.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    public final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+}
