@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.taltetix.derun.login.LoginActivity;
 
 import backend.BackendServer;
 
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -81,5 +86,41 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertTrue("no view " + id, view != null);
         view.performClick();
+    }
+
+    /**
+     * Logs in on the launcher screen as a user does: phone, SMS code from the stand-in's console,
+     * role (0 student, 1 parent), submit. Returns the screen the login opened.
+     */
+    protected static Activity signIn(String phone, int role) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        click(login, R.id.tv_code);
+        waitFor(() -> !"获取验证码".equals(text(login, R.id.tv_code)));
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        click(login, R.id.tv_role);
+        pick(role);
+        click(login, R.id.tv_last);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return started(login);
+    }
+
+    /** Opens whatever screen the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static Activity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen started", intent != null);
+        try {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Picks an item in the picker dialog that is showing. */
+    protected static void pick(int index) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
