@@ -30,6 +30,6 @@ public class ShareAction {
     public void open() {
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) names[i] = platforms[i].toString();
-        new AlertDialog.Builder(activity).setTitle(media == null ? null : media.getTitle()).setItems(names, null).show();
+        new AlertDialog.Builder(activity).setTitle(media == null ? null : media.getTitle()).setItems(names, (dialog, which) -> dialog.dismiss()).show();
     }
 }

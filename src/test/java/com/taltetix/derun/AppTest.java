@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.taltetix.derun.login.LoginActivity;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -36,11 +38,16 @@ public abstract class AppTest {
     protected static BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = BackendServer.start();
         }
         server.useAsProxy();
+        // ButterKnife ignores bound clicks until the looper runs what the last click posted; a
+        // test that ended right after a click would leave clicks off for the next one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on it), at most 15 s. */
@@ -86,6 +93,7 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertTrue("no view " + id, view != null);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
