@@ -1,6 +1,7 @@
 package com.taltetix.derun.info;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
@@ -246,8 +247,7 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
         }
     }
     /**
-     * A non-blank phone updates the label. A non-blank WeChat id starts the bind request. Only
-     * delivered between onStart and onStop.
+     * A non-blank phone updates the label. A non-blank WeChat id starts the bind request.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(EventBean eventBean){
@@ -348,15 +348,16 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Register on start and unregister on stop, so events only reach a visible screen.
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered from create to destroy, so the phone posted from UpdatePhoneActivity above it
+        // still arrives.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

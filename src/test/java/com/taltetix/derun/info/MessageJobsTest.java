@@ -1,0 +1,140 @@
+package com.taltetix.derun.info;
+
+import android.app.Activity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taltetix.derun.R;
+import com.taltetix.derun.home.MineFragment;
+import com.taltetix.derun.info.message.MessageCenterActivity;
+import com.taltetix.derun.info.message.MessageDataActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J1-J5: the message centre, from Mine's message count. */
+public class MessageJobsTest extends InfoTest {
+
+    /** J1: a new member's welcome message, unread, under Mine's count of one. */
+    @Test
+    public void messageList() {
+        Activity main = member("13750000201", 0, "钱多多");
+        assertEquals("1", unread(mine(main)));
+        MessageCenterActivity center = messages(main);
+        assertEquals("信息中心", text(center, R.id.tv_title));
+        assertEquals("编辑", text(center, R.id.tv_right));
+        assertEquals(View.GONE, center.findViewById(R.id.ly_message).getVisibility());
+        View row = row(center.findViewById(R.id.recycler), 0);
+        assertEquals("欢迎使用", text(row, R.id.tv_name));
+        assertEquals("欢迎来到德润课堂，祝学习进步！", text(row, R.id.tv_content));
+        assertTrue(text(row, R.id.tv_time).length() > 0);
+        assertEquals(color(center, R.color.font_grey), ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor());
+    }
+
+    /** J2: a row opens its detail with the same title, time and text. */
+    @Test
+    public void readingAMessage() {
+        MessageCenterActivity center = messages(member("13750000211", 0, "孙悟"));
+        View row = row(center.findViewById(R.id.recycler), 0);
+        row.performClick();
+        MessageDataActivity detail = next(center, MessageDataActivity.class);
+        assertEquals("信息详情", text(detail, R.id.tv_title));
+        assertEquals("欢迎使用", text(detail, R.id.tv_name));
+        assertEquals(text(row, R.id.tv_time), text(detail, R.id.tv_time));
+        assertEquals("欢迎来到德润课堂，祝学习进步！", text(detail, R.id.tv_content));
+    }
+
+    /** J3: edit mode shows the selection icons and the action bar; a row icon and select-all toggle. */
+    @Test
+    public void editModeAndSelectAll() {
+        MessageCenterActivity center = messages(member("13750000221", 0, "唐僧"));
+        View list = center.findViewById(R.id.recycler);
+        click(center, R.id.tv_right);
+        assertEquals("取消", text(center, R.id.tv_right));
+        assertNull(((Toolbar) center.findViewById(R.id.toolbar)).getNavigationIcon());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.tv_left).getVisibility());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.ry_delete).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_default).getVisibility());
+        assertEquals(R.drawable.manage_select, icon(list));
+        row(list, 0).findViewById(R.id.ly_default).performClick();
+        assertEquals(R.drawable.manage_select_up, icon(list));
+        row(list, 0).findViewById(R.id.ly_default).performClick();
+        click(center, R.id.tv_left);
+        assertEquals(R.drawable.manage_select_up, icon(list));
+        click(center, R.id.tv_left);
+        assertEquals(R.drawable.manage_select, icon(list));
+        click(center, R.id.tv_right);
+        assertEquals("编辑", text(center, R.id.tv_right));
+        assertNotNull(((Toolbar) center.findViewById(R.id.toolbar)).getNavigationIcon());
+        assertEquals(View.GONE, center.findViewById(R.id.ry_delete).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_default).getVisibility());
+    }
+
+    /** J4 and J1: nothing selected is refused; the marked request turns grey, the welcome stays unread. */
+    @Test
+    public void markingAsRead() {
+        member("13750000231", 1, "白龙");
+        request(member("13750000232", 0, "白小龙"), "白龙", "13750000231", "添加请求已发送");
+        MessageCenterActivity center = messages(signIn("13750000231", 1));
+        View list = center.findViewById(R.id.recycler);
+        assertEquals(2, count(list));
+        assertEquals("关联请求", text(row(list, 0), R.id.tv_name));
+        assertEquals("白小龙（13750000232）请求与你关联", text(row(list, 0), R.id.tv_content));
+        click(center, R.id.tv_right);
+        click(center, R.id.ly_sign);
+        waitForToast("没有选中的消息");
+        row(list, 0).findViewById(R.id.ly_default).performClick();
+        click(center, R.id.ly_sign);
+        waitForToast("已标记为已读");
+        waitFor(() -> "编辑".equals(text(center, R.id.tv_right)));
+        int grey = color(center, R.color.font_grey_bit);
+        assertEquals(grey, ((TextView) row(list, 0).findViewById(R.id.tv_name)).getCurrentTextColor());
+        assertEquals(color(center, R.color.font_grey), ((TextView) row(list, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
+    }
+
+    /** J5: the deleted message leaves an empty list, and Mine's message count drops. */
+    @Test
+    public void deletingAMessage() {
+        Activity main = member("13750000241", 0, "沙僧");
+        MineFragment mine = mine(main);
+        MessageCenterActivity center = messages(main);
+        click(center, R.id.tv_right);
+        row(center.findViewById(R.id.recycler), 0).findViewById(R.id.ly_default).performClick();
+        click(center, R.id.ly_delete);
+        waitForToast("删除成功");
+        waitFor(() -> center.findViewById(R.id.ly_message).getVisibility() == View.VISIBLE);
+        assertEquals("暂无消息", text(center, R.id.tv_message));
+        assertEquals(0, count(center.findViewById(R.id.recycler)));
+        assertEquals(View.GONE, center.findViewById(R.id.tv_right).getVisibility());
+        waitFor(() -> "0".equals(unread(mine)));
+    }
+
+    /** Mine's message cell opens the message centre, which loads its list. */
+    private static MessageCenterActivity messages(Activity main) {
+        row(mine(main).getView().findViewById(R.id.recycler), 3).performClick();
+        MessageCenterActivity center = next(main, MessageCenterActivity.class);
+        waitFor(() -> count(center.findViewById(R.id.recycler)) > 0);
+        return center;
+    }
+
+    private static String unread(MineFragment mine) {
+        return text(row(mine.getView().findViewById(R.id.recycler), 3), R.id.tv_num);
+    }
+
+    private static int icon(View list) {
+        ImageView icon = (ImageView) row(list, 0).findViewById(R.id.iv_default);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    private static int color(Activity activity, int id) {
+        return ContextCompat.getColor(activity, id);
+    }
+}
