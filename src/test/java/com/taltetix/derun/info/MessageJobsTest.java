@@ -14,6 +14,9 @@ import com.taltetix.derun.info.message.MessageDataActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,7 +38,9 @@ public class MessageJobsTest extends InfoTest {
         View row = row(center.findViewById(R.id.recycler), 0);
         assertEquals("欢迎使用", text(row, R.id.tv_name));
         assertEquals("欢迎来到德润课堂，祝学习进步！", text(row, R.id.tv_content));
-        assertTrue(text(row, R.id.tv_time).length() > 0);
+        // addtime is in epoch seconds: the welcome is seeded a week old.
+        String weekAgo = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+        assertEquals(weekAgo, text(row, R.id.tv_time).substring(0, 10));
         assertEquals(color(center, R.color.font_grey), ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor());
     }
 
