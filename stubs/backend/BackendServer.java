@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (backend API, web and image hosts, the player SDK's log collector); see the class comment.
 package backend;
 
 import com.google.gson.Gson;
