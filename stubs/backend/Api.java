@@ -48,7 +48,7 @@ final class Api {
     static class Cate { String id, title; List<Cate> _child; }
     static class Banner { String aid, content; }
     static class Message { String id, to = "", title, content; int days_ago; long addtime; }
-    static class Relation { String id, u_id, r_id, state = "0"; }
+    static class Relation { String u_id, r_id, state = "0"; }
     static class Access { String uid, pro; int days_ago; long since; }
     static class Order {
         String id, order_sn, uid, owner, pro, state = "0", isanotherpay = "0", anotherpay_uid = "", payer = "", payment = "";
@@ -84,7 +84,6 @@ final class Api {
     final Set<String> favCourses = new LinkedHashSet<>(), favPapers = new LinkedHashSet<>(), read = new HashSet<>(), deleted = new HashSet<>();
     /** phone → code still valid / code last sent. */
     final Map<String, String> codes = new HashMap<>(), sent = new HashMap<>();
-    final List<Map<String, String>> feedback = new ArrayList<>();
     /** Uploaded files by their path under app.example; read by the server's threads. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
@@ -127,10 +126,7 @@ final class Api {
         }
         cates = s.cates;
         banners = s.banners;
-        for (Relation r : s.relations) {
-            r.id = next();
-            relations.add(r);
-        }
+        relations.addAll(s.relations);
         for (Message m : s.messages) message(m.to, m.title, m.content, now - m.days_ago * DAY);
         for (Access a : s.access) grant(a.uid, a.pro, now - a.days_ago * DAY);
         for (Order o : s.orders) {
@@ -516,7 +512,6 @@ final class Api {
         for (Relation e : relations) if (e.u_id.equals(m.id) && e.r_id.equals(o.id) || e.u_id.equals(o.id) && e.r_id.equals(m.id)) r = e;
         if (r != null) return fail("1".equals(r.state) ? "已经关联过了" : "请求已发送，等待对方确认");
         r = new Relation();
-        r.id = next();
         r.u_id = m.id;
         r.r_id = o.id;
         relations.add(r);
@@ -526,9 +521,6 @@ final class Api {
 
     private Reply addFeedback() {
         if (p("content").trim().isEmpty()) return fail("请输入反馈内容");
-        Map<String, String> f = new LinkedHashMap<>(q);
-        f.put("addtime", str(now()));
-        feedback.add(f);
         return ok("提交成功", null);
     }
 

@@ -63,7 +63,6 @@ public final class BackendServer {
 
     private final Api api;
     private final HttpServer server;
-    private final ExecutorService pool;
     private final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
 
     private BackendServer() throws IOException {
@@ -71,7 +70,7 @@ public final class BackendServer {
             api = new Api(r);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pool = Executors.newCachedThreadPool(task -> {
+        ExecutorService pool = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "backend-stand-in");
             t.setDaemon(true);
             return t;
@@ -92,15 +91,6 @@ public final class BackendServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (("" + port()).equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     /** Makes this server the JVM's HTTP proxy for every host (OkHttp, HttpURLConnection and Glide follow it). */

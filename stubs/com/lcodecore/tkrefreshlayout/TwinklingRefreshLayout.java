@@ -24,16 +24,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
     /** 1 while pulling down, -1 while pulling up, 0 otherwise. */
     private int pull;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TwinklingRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         spinnerSpace = Math.round(48 * getResources().getDisplayMetrics().density);
         header = spinner(Gravity.TOP);

@@ -10,7 +10,6 @@ import java.io.File;
 
 public final class OkDownload {
     private static final OkDownload INSTANCE = new OkDownload();
-    private String folder;
 
     private OkDownload() {
     }
@@ -19,13 +18,9 @@ public final class OkDownload {
         return INSTANCE;
     }
 
-    /** Where downloads go; by default the "download" folder of external storage. */
-    public void setFolder(String folder) {
-        this.folder = folder;
-    }
-
+    /** Where downloads go: the "download" folder of external storage. */
     public String getFolder() {
-        return folder != null ? folder : new File(Environment.getExternalStorageDirectory(), "download").getPath();
+        return new File(Environment.getExternalStorageDirectory(), "download").getPath();
     }
 
     public static DownloadTask request(String tag, Request<File, ? extends Request> request) {

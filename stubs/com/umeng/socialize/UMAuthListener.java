@@ -14,7 +14,5 @@ public interface UMAuthListener {
     /** data is null after a removal. */
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
-    void onError(SHARE_MEDIA platform, int action, Throwable t);
-
     void onCancel(SHARE_MEDIA platform, int action);
 }

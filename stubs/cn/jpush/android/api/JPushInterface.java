@@ -14,9 +14,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class JPushInterface {
-    private JPushInterface() {
-    }
-
     /** Nothing to set up here. Kept so the Application can call it. */
     public static void init(Context context) {
     }

@@ -7,9 +7,6 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 public final class NetworkUtils {
-    private NetworkUtils() {
-    }
-
     private static NetworkInfo active() {
         ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm == null ? null : cm.getActiveNetworkInfo();

@@ -2,9 +2,6 @@
 package com.blankj.utilcode.util;
 
 public final class StringUtils {
-    private StringUtils() {
-    }
-
     /** True for null or a text made only of whitespace. */
     public static boolean isSpace(String s) {
         if (s == null) return true;

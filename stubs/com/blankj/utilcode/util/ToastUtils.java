@@ -8,9 +8,6 @@ import android.widget.Toast;
 public final class ToastUtils {
     private static Toast last;
 
-    private ToastUtils() {
-    }
-
     /** Replaces the toast shown before, as the library does. */
     public static void showShort(final CharSequence text) {
         Runnable show = new Runnable() {

@@ -20,16 +20,8 @@ public class DrawView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path current;
 
-    public DrawView(Context context) {
-        this(context, null);
-    }
-
     public DrawView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DrawView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);

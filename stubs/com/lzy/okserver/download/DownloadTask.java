@@ -32,12 +32,9 @@ public class DownloadTask {
 
     public DownloadTask(String tag, Request<File, ? extends Request> request) {
         this.request = request;
-        progress.tag = tag;
-        progress.url = request.getUrl();
     }
 
     public DownloadTask extra1(Serializable extra1) {
-        progress.extra1 = extra1;
         return this;
     }
 
@@ -55,8 +52,6 @@ public class DownloadTask {
         if (progress.status == Progress.LOADING) return;
         progress.status = Progress.LOADING;
         progress.folder = OkDownload.getInstance().getFolder();
-        progress.currentSize = 0;
-        progress.fraction = 0;
         progress.exception = null;
         post(l -> l.onStart(progress));
         Call call;
@@ -90,16 +85,12 @@ public class DownloadTask {
         File dir = new File(progress.folder);
         if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("cannot make " + dir);
         final File file = new File(dir, name.isEmpty() ? "download" : name);
-        progress.fileName = file.getName();
         progress.filePath = file.getAbsolutePath();
-        progress.totalSize = body.contentLength();
         long reported = 0;
         try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) != -1; ) {
                 out.write(buf, 0, n);
-                progress.currentSize += n;
-                if (progress.totalSize > 0) progress.fraction = (float) progress.currentSize / progress.totalSize;
                 long now = System.currentTimeMillis();
                 if (now - reported >= PROGRESS_INTERVAL_MS) {
                     reported = now;
@@ -107,8 +98,6 @@ public class DownloadTask {
                 }
             }
         }
-        progress.totalSize = progress.currentSize;
-        progress.fraction = 1;
         progress.status = Progress.FINISH;
         post(l -> l.onProgress(progress));
         post(l -> l.onFinish(file, progress));

@@ -21,9 +21,6 @@ public final class NIMClient {
     private static final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     private static LoginInfo loggedIn;
 
-    private NIMClient() {
-    }
-
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

@@ -3,9 +3,6 @@
 package com.tencent.bugly.beta;
 
 public final class Beta {
-    private Beta() {
-    }
-
     public static void checkUpgrade(boolean manual, boolean silent) {
     }
 }

@@ -2,13 +2,9 @@
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    public final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public String getTitle() {
@@ -20,10 +16,8 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

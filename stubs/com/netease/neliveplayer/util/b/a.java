@@ -18,9 +18,6 @@ public final class a {
     private static int level;
     private static Writer out;
 
-    private a() {
-    }
-
     /** Starts a new log file in dir. level is an android.util.Log priority. */
     public static synchronized void a(String dir, int minLevel) {
         a();

@@ -4,9 +4,6 @@ package com.netease.neliveplayer.util.file;
 import java.io.File;
 
 public final class FileUtil {
-    private FileUtil() {
-    }
-
     public static long a(File file) {
         File[] children = file.listFiles();
         if (children == null) return file.length();

@@ -7,9 +7,6 @@ import com.netease.neliveplayer.d;
 import java.io.File;
 
 public final class b {
-    private b() {
-    }
-
     public static String a(StorageType type) {
         File dir = new File(d.a().getFilesDir(), "nelp/" + type.folder);
         dir.mkdirs();

@@ -21,9 +21,6 @@ public final class WXAPIFactory {
     private static final String EXTRA_TYPE = "wxapi_command_type";
     private static final String EXTRA_ERR_CODE = "wxapi_err_code";
 
-    private WXAPIFactory() {
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, true);
     }

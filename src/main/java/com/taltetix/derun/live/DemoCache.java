@@ -3,11 +3,10 @@ package com.taltetix.derun.live;
 import android.content.Context;
 
 /**
- * The app context and the chat account signed in, for the chat classes that have no Context.
+ * The app context, for the chat classes that have no Context.
  */
 public class DemoCache {
     private static Context context;
-    private static String account;
 
     public static Context getContext() {
         return context;
@@ -18,6 +17,5 @@ public class DemoCache {
     }
 
     public static void setAccount(String account) {
-        DemoCache.account = account;
     }
 }

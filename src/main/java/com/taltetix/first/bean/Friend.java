@@ -23,9 +23,4 @@ public class Friend extends AbstractExpandableItem<FriendItem> implements MultiI
     public int getItemType() {
         return ExpandableItemAdapter.TYPE_LEVEL_0;
     }
-
-    @Override
-    public int getLevel() {
-        return 0;
-    }
 }

@@ -12,7 +12,6 @@ import com.taltetix.first.adapter.ExpandableItemAdapter;
 public class FriendItem extends AbstractExpandableItem<Person> implements MultiItemEntity {
     private String name;
     private String video_url;
-    private String duration;
     private String roomId;
     private String url;
     private String startTime;
@@ -35,7 +34,6 @@ public class FriendItem extends AbstractExpandableItem<Person> implements MultiI
     }
 
     public void setDuration(String duration) {
-        this.duration = duration;
     }
 
     public String getRoomId() {
@@ -73,10 +71,5 @@ public class FriendItem extends AbstractExpandableItem<Person> implements MultiI
     @Override
     public int getItemType() {
         return ExpandableItemAdapter.TYPE_LEVEL_1;
-    }
-
-    @Override
-    public int getLevel() {
-        return 1;
     }
 }

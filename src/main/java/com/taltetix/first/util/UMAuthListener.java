@@ -36,11 +36,6 @@ public class UMAuthListener implements com.umeng.socialize.UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        ToastUtil.showShort(activity, "授权失败");
-    }
-
-    @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
         ToastUtil.showShort(activity, "取消授权");
     }

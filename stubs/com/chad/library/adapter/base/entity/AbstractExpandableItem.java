@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x AbstractExpandableItem: keeps the child list and
-// the expanded flag; subclasses give getLevel() (and getItemType() when they are MultiItemEntity).
+// the expanded flag; subclasses that are MultiItemEntity give getItemType().
 package com.chad.library.adapter.base.entity;
 
 import java.util.ArrayList;

@@ -10,7 +10,4 @@ public interface IExpandable<T> {
     void setExpanded(boolean expanded);
 
     List<T> getSubItems();
-
-    /** Depth of the item in the tree (0 = top). */
-    int getLevel();
 }

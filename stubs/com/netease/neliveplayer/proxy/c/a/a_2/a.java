@@ -10,9 +10,6 @@ import android.telephony.TelephonyManager;
 import com.netease.neliveplayer.d;
 
 public final class a {
-    private a() {
-    }
-
     /** The device id (ANDROID_ID). */
     public static String g() {
         return Settings.Secure.getString(d.a().getContentResolver(), Settings.Secure.ANDROID_ID);
