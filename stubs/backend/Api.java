@@ -628,7 +628,7 @@ final class Api {
             d.a("zfbInfo", "app_id=2021000000000000&method=alipay.trade.app.pay&out_trade_no=" + o.order_sn + "&total_amount=" + x.price + "&timestamp=" + ts);
         else if ("1".equals(o.payment))
             d.a("wxInfo", new J().a("appid", "YOUR_WECHAT_APP_ID").a("partnerid", "1900000109").a("prepayid", "wx" + o.order_sn).a("noncestr", nonce)
-                    .a("timestamp", str(ts)).a("package", "Sign=WXPay").a("packageX", "Sign=WXPay")
+                    .a("timestamp", str(ts)).a("package", "Sign=WXPay")
                     .a("sign", Integer.toHexString((o.order_sn + nonce + ts).hashCode()).toUpperCase()));
         return ok("请完成支付", d);
     }

@@ -1,6 +1,6 @@
 // Stand-in for UMeng share's UMShareAPI (WeChat sign-in can't be had here). Needs no init.
 // getPlatformInfo answers with the account that system properties name: "wechat.openid" (required),
-// "wechat.name" and "wechat.avatar"; the data map has "openid", "uid" (the same), "name" and "iconurl".
+// and "wechat.name"; the data map has "openid" and "name".
 // With no "wechat.openid" set it cancels. Answers come on the main thread after onStart.
 package com.umeng.socialize;
 
@@ -38,9 +38,7 @@ public final class UMShareAPI {
             }
             Map<String, String> data = new HashMap<>();
             data.put("openid", openid);
-            data.put("uid", openid);
             data.put("name", System.getProperty("wechat.name", ""));
-            data.put("iconurl", System.getProperty("wechat.avatar", ""));
             listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data);
         });
     }

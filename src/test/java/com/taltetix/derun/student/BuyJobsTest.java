@@ -100,7 +100,9 @@ public class BuyJobsTest extends JobsBase {
         VideoDataActivity detail = loaded(detail("102", "0", 0, "livestream"));
         click(detail, R.id.tv_sure_parent);
         assertTrue(detail.isFinishing());
-        return next(detail, ParentPayActivity.class);
+        ParentPayActivity ask = next(detail, ParentPayActivity.class);
+        settle();
+        return ask;
     }
 
     /** The child-picking dialog, once it lists the children. */
