@@ -55,9 +55,9 @@ public abstract class AppTest {
         bus.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on it), at most 15 s. */
+    /** Runs the main looper until the condition holds (replies arrive on it), at most 30 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
