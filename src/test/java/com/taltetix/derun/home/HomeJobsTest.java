@@ -58,7 +58,7 @@ public class HomeJobsTest extends AppTest {
     public void courseCentreForAStudent() {
         MainActivity main = (MainActivity) signIn(STUDENT, 0);
         assertEquals(View.GONE, main.findViewById(R.id.radio_class_parent).getVisibility());
-        tap(main, R.id.radio_class_student);
+        click(main, R.id.radio_class_student);
         View tab = fragment(main, StudentFragment.class);
         assertTrue(shows(tab, "课程中心"));
         waitFor(() -> shows(tab, "高一数学函数专题直播"));
@@ -69,7 +69,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void courseCentreForAParent() {
         MainActivity main = (MainActivity) signIn(PARENT, 1);
-        tap(main, R.id.radio_class_parent);
+        click(main, R.id.radio_class_parent);
         View tab = fragment(main, ParentFragment.class);
         assertTrue(shows(tab, "课程中心"));
         waitFor(() -> shows(tab, "初一英语直播精讲"));
@@ -81,7 +81,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void mallTabShowsTheShopHomePage() {
         MainActivity main = (MainActivity) signIn(STUDENT, 0);
-        tap(main, R.id.radio_mall);
+        click(main, R.id.radio_mall);
         View tab = fragment(main, MallFragment.class);
         assertEquals("http://shop.example/", shadowOf((WebView) tab).getLastLoadedUrl());
     }
@@ -102,15 +102,15 @@ public class HomeJobsTest extends AppTest {
         String uid = uid();
         for (String id : new String[]{"105", "101", "201"}) api("Course/signup", "uid", uid, "id", id);
         String sn = api("Course/confirmbuy", "uid", uid, "id", "107").replaceAll(".*\"order_sn\":\"(\\d+)\".*", "$1");
-        tap(main, R.id.radio_class_me);
-        tap(main, R.id.radio_me);
+        click(main, R.id.radio_class_me);
+        click(main, R.id.radio_me);
         waitFor(() -> counts(mine).equals("1 1 1 1"));
         assertEquals("1", text(mine, R.id.tv_course_message));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_course_message).getVisibility());
 
         assertTrue(server.markPaid(sn));
-        tap(main, R.id.radio_mall);
-        tap(main, R.id.radio_me);
+        click(main, R.id.radio_mall);
+        click(main, R.id.radio_me);
         waitFor(() -> counts(mine).equals("2 1 1 2"));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_course_message).getVisibility());
     }
@@ -136,7 +136,7 @@ public class HomeJobsTest extends AppTest {
         main.pause().stop();
         Activity info = next(main.get(), com.taltetix.derun.info.UserInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_real_name)).setText("李小四");
-        tap(info, R.id.tv_right);
+        click(info, R.id.tv_right);
         waitForToast("修改成功");
         assertEquals("李小四", text(mine, R.id.tv_name));
         main.restart().resume();
@@ -146,9 +146,9 @@ public class HomeJobsTest extends AppTest {
         Activity messages = next(main.get(), com.taltetix.derun.info.message.MessageCenterActivity.class);
         RecyclerView rows = messages.findViewById(R.id.recycler);
         waitFor(() -> rows.getChildCount() == 1);
-        tap(messages, R.id.tv_right);
+        click(messages, R.id.tv_right);
         tap(rows.getChildAt(0).findViewById(R.id.ly_default));
-        tap(messages, R.id.ly_delete);
+        click(messages, R.id.ly_delete);
         waitForToast("删除成功");
         main.restart();
         waitFor(() -> counts(mine).equals("0 0 0 0"));
@@ -171,7 +171,7 @@ public class HomeJobsTest extends AppTest {
             }
             waitFor(() -> ((RadioButton) main.findViewById(R.id.radio_class_me)).isChecked() && pager.isShown());
             assertEquals(pages[i], pager.getCurrentItem());
-            tap(main, R.id.radio_me);
+            click(main, R.id.radio_me);
             waitFor(grid::isShown);
         }
         String shop = "http://shop.example/index.php/Mobile/User/";
@@ -193,14 +193,14 @@ public class HomeJobsTest extends AppTest {
     static ActivityController<MainActivity> fresh(String phone, int role, String name) {
         Activity message = signIn(phone, role);
         ((EditText) message.findViewById(R.id.et_real_name)).setText(name);
-        tap(message, R.id.tv_last);
+        click(message, R.id.tv_last);
         waitFor(() -> shadowOf(message).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(message).getNextStartedActivity()).setup();
     }
 
     /** Taps the Mine tab and returns its view. */
     static View mine(MainActivity main) {
-        tap(main, R.id.radio_me);
+        click(main, R.id.radio_me);
         waitFor(() -> fragment(main, MineFragment.class) != null);
         return fragment(main, MineFragment.class);
     }
@@ -240,10 +240,6 @@ public class HomeJobsTest extends AppTest {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity screen, int id) {
-        tap(screen.findViewById(id));
     }
 
     private static TextView num(RecyclerView grid, int i) {

@@ -55,7 +55,7 @@ public class SetJobsTest extends AppTest {
         write(new File(cache, "dir/b"), 4096);
         Activity set = menu(main, 5, SetActivity.class);
         assertEquals("4.00KB", text(set, R.id.tv_m));
-        tap(set, R.id.ry_m);
+        click(set, R.id.ry_m);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0KB", text(set, R.id.tv_m));
         assertEquals(0, cache.list().length);
@@ -83,7 +83,7 @@ public class SetJobsTest extends AppTest {
         assertEquals(prefs().getString("uid", null), push.getString("alias", null));
         assertTrue(push.getStringSet("tags", null).contains("student"));
         Activity set = menu(main, 5, SetActivity.class);
-        tap(set, R.id.tv_out);
+        click(set, R.id.tv_out);
         assertTrue(main.isFinishing() && set.isFinishing());
         assertFalse(prefs().contains("uid") || prefs().contains("name"));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("app_name", 0).getBoolean("is_login", true));
@@ -96,13 +96,13 @@ public class SetJobsTest extends AppTest {
     public void feedbackNeedsTitleAndContent() {
         MainActivity main = fresh("13710000013", 0, "赵三").get();
         Activity opinion = menu(main, 3, OpinionActivity.class);
-        tap(opinion, R.id.tv_submit);
+        click(opinion, R.id.tv_submit);
         waitForToast("标题不能为空");
         ((EditText) opinion.findViewById(R.id.et_title)).setText("播放卡顿");
-        tap(opinion, R.id.tv_submit);
+        click(opinion, R.id.tv_submit);
         waitForToast("内容不能为空");
         ((EditText) opinion.findViewById(R.id.et_content)).setText("视频课第二讲总是卡住");
-        tap(opinion, R.id.tv_submit);
+        click(opinion, R.id.tv_submit);
         waitForToast("提交成功");
         assertTrue(opinion.isFinishing());
     }

@@ -105,11 +105,6 @@ public abstract class InfoTest extends AppTest {
     }
 
     /** A tap, and what it posts (ButterKnife takes no second tap before its guard runs again). */
-    protected static void click(Activity activity, int id) {
-        AppTest.click(activity, id);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static int count(View recycler) {
         return ((RecyclerView) recycler).getAdapter().getItemCount();
     }

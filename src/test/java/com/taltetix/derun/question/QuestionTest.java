@@ -2,14 +2,12 @@ package com.taltetix.derun.question;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.R;
 import com.taltetix.first.util.SharedUtil;
@@ -64,12 +62,6 @@ abstract class QuestionTest extends AppTest {
     }
 
     /** Waits until every request sent has been answered on the main looper. */
-    static void settle() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list of tab i of my exercises. */
     static View tab(MyQuestionActivity mine, int i) {
         return history(mine, i).findViewById(R.id.recycler);

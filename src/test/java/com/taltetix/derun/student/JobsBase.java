@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.MainActivity;
 import com.taltetix.derun.R;
@@ -98,11 +97,6 @@ public abstract class JobsBase extends AppTest {
     }
 
     /** Waits until no request is under way and every reply has been handed to its screen. */
-    protected static void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
-    }
-
     /** The n-th fragment of the class anywhere under the activity (pages included). */
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type, int n) {

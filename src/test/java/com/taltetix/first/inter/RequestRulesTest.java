@@ -3,7 +3,6 @@ package com.taltetix.first.inter;
 import android.view.View;
 import android.widget.EditText;
 
-import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.R;
@@ -50,11 +49,6 @@ public class RequestRulesTest extends AppTest {
         this.code = code;
         this.body = body;
         ShadowToast.reset();
-    }
-
-    private static void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
     }
 
     @After

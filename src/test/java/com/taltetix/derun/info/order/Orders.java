@@ -2,7 +2,6 @@ package com.taltetix.derun.info.order;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.MainActivity;
 import com.taltetix.derun.R;
@@ -149,11 +147,6 @@ abstract class Orders extends AppTest {
     }
 
     /** Waits until the app's requests are answered and their answers handled. */
-    static void settle() {
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A request to the backend stand-in as the app sends it; returns the reply's data. */
     static JsonObject api(String route, String... params) {
         FormBody.Builder form = new FormBody.Builder();
