@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.taltetix.derun.login.LoginActivity;
+import com.taltetix.first.util.SharedUtil;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -137,6 +138,16 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * A fresh member made through the login screen, with the uid that its profile screen saves once
+     * the profile is done; returns the uid.
+     */
+    protected static String member(String phone, int role) {
+        String uid = signIn(phone, role).getIntent().getStringExtra("uid");
+        SharedUtil.saveString("uid", uid);
+        return uid;
     }
 
     /** Picks an item in the picker dialog that is showing. */

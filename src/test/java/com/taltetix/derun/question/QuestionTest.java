@@ -10,20 +10,12 @@ import android.widget.TextView;
 
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.R;
-import com.taltetix.first.util.SharedUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the exercise and exam tests: fresh members, signing up, starting and answering an exam. */
 abstract class QuestionTest extends AppTest {
     static final String MATHS = "三年级数学单元测试";
-
-    /** Logs a fresh member in; the uid is saved as MessageActivity saves it once the profile is done. */
-    static String member(String phone, int role) {
-        String uid = signIn(phone, role).getIntent().getStringExtra("uid");
-        SharedUtil.saveString("uid", uid);
-        return uid;
-    }
 
     static Bundle paper(String id, String title, int state) {
         Bundle b = new Bundle();
@@ -61,7 +53,6 @@ abstract class QuestionTest extends AppTest {
         return write;
     }
 
-    /** Waits until every request sent has been answered on the main looper. */
     /** The list of tab i of my exercises. */
     static View tab(MyQuestionActivity mine, int i) {
         return history(mine, i).findViewById(R.id.recycler);

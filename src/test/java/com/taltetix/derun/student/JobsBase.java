@@ -96,7 +96,6 @@ public abstract class JobsBase extends AppTest {
         }
     }
 
-    /** Waits until no request is under way and every reply has been handed to its screen. */
     /** The n-th fragment of the class anywhere under the activity (pages included). */
     @SuppressWarnings("unchecked")
     protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type, int n) {

@@ -34,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the order and payment job tests: members, the buy path, the order list and its rows. */
 abstract class Orders extends AppTest {
 
-    /** A fresh member made through the login screen, with the uid its profile screen saves; returns the uid. */
-    static String member(String phone, int role) {
-        String uid = signIn(phone, role).getIntent().getStringExtra("uid");
-        SharedUtil.saveString("uid", uid);
-        return uid;
-    }
-
     /** The prefs login saves for this member, as if they had logged in. */
     static void as(String uid, String groupId) {
         SharedUtil.userInfo(RuntimeEnvironment.getApplication());
@@ -146,7 +139,6 @@ abstract class Orders extends AppTest {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Waits until the app's requests are answered and their answers handled. */
     /** A request to the backend stand-in as the app sends it; returns the reply's data. */
     static JsonObject api(String route, String... params) {
         FormBody.Builder form = new FormBody.Builder();
