@@ -9,12 +9,19 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.taltetix.derun.login.LoginActivity;
 import com.taltetix.first.util.SharedUtil;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -26,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -148,6 +156,30 @@ public abstract class AppTest {
         String uid = signIn(phone, role).getIntent().getStringExtra("uid");
         SharedUtil.saveString("uid", uid);
         return uid;
+    }
+
+    /**
+     * A request straight to the backend stand-in, as another device would send it; it must succeed.
+     * Returns the reply's data object, or the whole reply when data is not an object.
+     */
+    protected static JsonObject api(String route, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url("http://api.example/index.php?s=/" + route).post(form.build()).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = new JsonParser().parse(r.body().string()).getAsJsonObject();
+            assertTrue(reply.toString(), "0".equals(reply.get("status").getAsString()));
+            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The prefs that login saves for this member, as if they had logged in. */
+    protected static void prefs(String uid, String groupId) {
+        SharedUtil.userInfo(RuntimeEnvironment.getApplication());
+        SharedUtil.saveString("uid", uid);
+        SharedUtil.saveString("groupId", groupId);
     }
 
     /** Picks an item in the picker dialog that is showing. */

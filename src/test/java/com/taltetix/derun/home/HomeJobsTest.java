@@ -24,14 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,7 +96,7 @@ public class HomeJobsTest extends AppTest {
 
         String uid = uid();
         for (String id : new String[]{"105", "101", "201"}) api("Course/signup", "uid", uid, "id", id);
-        String sn = api("Course/confirmbuy", "uid", uid, "id", "107").replaceAll(".*\"order_sn\":\"(\\d+)\".*", "$1");
+        String sn = api("Course/confirmbuy", "uid", uid, "id", "107").get("order_sn").getAsString();
         click(main, R.id.radio_class_me);
         click(main, R.id.radio_me);
         waitFor(() -> counts(mine).equals("1 1 1 1"));
@@ -256,20 +251,5 @@ public class HomeJobsTest extends AppTest {
 
     private static String uid() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).getString("uid", "");
-    }
-
-    /** A change made to the member's state in the stand-in, outside this device. */
-    private static String api(String route, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/index.php?s=/" + route).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        String reply = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(reply, reply.contains("\"status\":\"0\""));
-        return reply;
     }
 }

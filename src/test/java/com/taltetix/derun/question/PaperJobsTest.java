@@ -22,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,10 +161,10 @@ public class PaperJobsTest extends QuestionTest {
     }
 
     @Test
-    public void parentAssignsAFreePaperToAChild() throws IOException {
+    public void parentAssignsAFreePaperToAChild() {
         String child = member("13730000205", 0), parent = member("13730000206", 1);
-        backend("Member/addRelations&uid=" + parent + "&name=13730000205");
-        backend("Member/updateRelations&u_id=" + parent + "&r_id=" + child + "&type=1");
+        api("Member/addRelations", "uid", parent, "name", "13730000205");
+        api("Member/updateRelations", "u_id", parent, "r_id", child, "type", "1");
         QuestionDataActivity detail = detail("203");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_sure_parent).getVisibility());
         click(detail, R.id.tv_sure_buy);
@@ -212,12 +209,5 @@ public class PaperJobsTest extends QuestionTest {
 
     private static String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
-    }
-
-    /** Set-up straight on the backend stand-in (what the relation screens send). */
-    private static void backend(String query) throws IOException {
-        try (InputStream in = new URL("http://api.example/index.php?s=/" + query).openStream()) {
-            while (in.read() >= 0) ;
-        }
     }
 }

@@ -19,17 +19,10 @@ import com.taltetix.first.util.SharedUtil;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +43,6 @@ public abstract class JobsBase extends AppTest {
         return home;
     }
 
-    protected static void prefs(String uid, String groupId) {
-        SharedUtil.userInfo(RuntimeEnvironment.getApplication());
-        SharedUtil.saveString("uid", uid);
-        SharedUtil.saveString("groupId", groupId);
-    }
-
     /** Ends the home screen so its subscribers leave the event bus. */
     @After
     public void closeHome() {
@@ -74,26 +61,8 @@ public abstract class JobsBase extends AppTest {
 
     /** Relates a student and a parent through the backend stand-in's API, as the relation screens do. */
     protected static void relate(String studentUid, String parentUid, String parentPhone, String parentName) {
-        post("Member/addRelations", "uid", studentUid, "nickname", parentName, "name", parentPhone);
-        post("Member/updateRelations", "u_id", studentUid, "r_id", parentUid, "type", "1");
-    }
-
-    private static void post(String route, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/index.php?s=/" + route).openConnection();
-            c.setDoOutput(true);
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                String reply = in.useDelimiter("\\A").next();
-                assertTrue(reply, reply.contains("\"status\":\"0\""));
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        api("Member/addRelations", "uid", studentUid, "nickname", parentName, "name", parentPhone);
+        api("Member/updateRelations", "u_id", studentUid, "r_id", parentUid, "type", "1");
     }
 
     /** The n-th fragment of the class anywhere under the activity (pages included). */

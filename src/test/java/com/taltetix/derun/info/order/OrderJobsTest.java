@@ -78,14 +78,14 @@ public class OrderJobsTest extends Orders {
         View row = row(tab(orders(), 0), 0);
         assertEquals("待付款", text(row, R.id.tv_buy_state));
         assertEquals("", buttons(row));
-        as(parent, "2");
+        prefs(parent, "2");
         CourseActivity c = orders();
         row = row(tab(c, 0), 0);
         assertEquals("家长代付", buttons(row));
         PayActivity pay = tap(c, row.findViewById(R.id.tv_parent_pay), PayActivity.class);
         assertEquals(sn, pay.getIntent().getStringExtra("orderSn"));
         api("Member/rejectPayment", "order_sn", sn);
-        as(student, "1");
+        prefs(student, "1");
         row = row(tab(orders(), 0), 0);
         assertEquals("拒绝代付 删除订单", text(row, R.id.tv_buy_state) + " " + buttons(row));
     }
@@ -174,14 +174,14 @@ public class OrderJobsTest extends Orders {
         CourseDataActivity d = detailOf(orders(), 0);
         assertEquals("已申请代付 13740000010", text(d, R.id.tv_proposer) + " " + text(d, R.id.tv_name));
         assertEquals("", buttons(d.getWindow().getDecorView()));
-        as(parent, "2");
+        prefs(parent, "2");
         d = detailOf(orders(), 0);
         assertEquals("申请人：13740000009 13740000009", text(d, R.id.tv_proposer) + " " + text(d, R.id.tv_phone));
         assertEquals("拒绝代付 去付款", buttons(d.getWindow().getDecorView()));
         click(d, R.id.tv_paid);
         waitForToast("拒绝支付成功");
         assertTrue(d.isFinishing());
-        as(student, "1");
+        prefs(student, "1");
         d = detailOf(orders(), 0);
         assertEquals("拒绝代付 删除订单", text(d, R.id.tv_ke) + " " + buttons(d.getWindow().getDecorView()));
     }
@@ -215,7 +215,7 @@ public class OrderJobsTest extends Orders {
 
     @Test
     public void g8ShopPagesOpenInTheWebPage() {
-        as("1001", "1");
+        prefs("1001", "1");
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.radio_me);
         waitFor(() -> main.findViewById(R.id.ry_select) != null);

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.MainActivity;
 import com.taltetix.derun.R;
@@ -18,35 +16,21 @@ import com.taltetix.derun.info.order.course.CourseActivity;
 import com.taltetix.derun.info.order.course.PayActivity;
 import com.taltetix.derun.info.order.course.fragment.CourseAllFragment;
 import com.taltetix.derun.student.VideoDataActivity;
-import com.taltetix.first.util.SharedUtil;
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the order and payment job tests: members, the buy path, the order list and its rows. */
 abstract class Orders extends AppTest {
 
-    /** The prefs login saves for this member, as if they had logged in. */
-    static void as(String uid, String groupId) {
-        SharedUtil.userInfo(RuntimeEnvironment.getApplication());
-        SharedUtil.saveString("uid", uid);
-        SharedUtil.saveString("groupId", groupId);
-    }
-
     /** A related parent (made on the login screen, accepted through the stand-in's API); the prefs stay the student's. */
     static String parentOf(String studentUid, String parentPhone) {
         String parent = member(parentPhone, 1);
         api("Member/addRelations", "uid", studentUid, "name", parentPhone, "nickname", "");
         api("Member/updateRelations", "u_id", studentUid, "r_id", parent, "type", "1");
-        as(studentUid, "1");
+        prefs(studentUid, "1");
         return parent;
     }
 
@@ -137,18 +121,5 @@ abstract class Orders extends AppTest {
 
     static int icon(View v, int id) {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A request to the backend stand-in as the app sends it; returns the reply's data. */
-    static JsonObject api(String route, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url("http://api.example/index.php?s=/" + route).post(form.build()).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = new JsonParser().parse(r.body().string()).getAsJsonObject();
-            return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : reply;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
