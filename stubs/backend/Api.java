@@ -612,7 +612,7 @@ final class Api {
     /** Answers what the chosen payment channel needs to start; the order turns paid only on the provider's notice (markPaid). */
     private Reply confirmPayment() {
         Order o = bySn(p("order_sn"));
-        if (o == null || o.deleted) return fail("订单不存在");
+        if (o == null) return fail("订单不存在");
         if (!"0".equals(o.state)) return fail("该订单已支付或已取消");
         if ("2".equals(o.isanotherpay)) return fail("家长已拒绝代付");
         String payer = p("uid").isEmpty() ? o.uid : p("uid");

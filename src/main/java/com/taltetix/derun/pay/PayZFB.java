@@ -2,7 +2,6 @@ package com.taltetix.derun.pay;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.taltetix.derun.info.order.course.PaidSuccessActivity;
@@ -48,7 +47,7 @@ public class PayZFB {
      */
     private void onResult(String resultStatus) {
         if ("9000".equals(resultStatus)) {
-            Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
+            ToastUtil.showShort(activity, "支付成功");
             ActivityManager.getInstance().finishActivity(PayActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("state", 1);

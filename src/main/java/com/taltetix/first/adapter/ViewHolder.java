@@ -7,9 +7,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.model.Progress;
+import com.taltetix.first.util.Help;
 
 /**
  * A CommonAdapter row; looked-up views are kept.
@@ -45,16 +44,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * Loads the image at the URL.
      */
     public void setImageResource(int id, String url) {
-        ImageView imageView = getView(id);
-        Glide.with(itemView.getContext()).load(url).into(imageView);
+        Help.getHelp().imageGlide(itemView.getContext(), url, (ImageView) getView(id));
     }
 
     /**
      * Loads an avatar, cut to a circle.
      */
     public void setImageHead(int id, String url) {
-        ImageView imageView = getView(id);
-        Glide.with(itemView.getContext()).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+        Help.getHelp().headGlide(itemView.getContext(), url, (ImageView) getView(id));
     }
 
     /**

@@ -149,7 +149,7 @@ public class Help {
 	 * seconds: epoch seconds, as the backend sends them.
 	 */
 	public String setYearString(long seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
+		return setDateString(seconds * 1000);
 	}
 
 	public String setDateString(long millis) {

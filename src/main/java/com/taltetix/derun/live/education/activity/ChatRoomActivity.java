@@ -25,6 +25,6 @@ public class ChatRoomActivity extends NEVideoPlayerActivity {
     @Override
     protected void play(String name, String url, boolean onDemand) {
         // The catalog saves the name after start() returns, so it is read here, not passed.
-        super.play(SharedUtil.userInfo(this).getString("urlName", ""), url, onDemand);
+        super.play(SharedUtil.getString("urlName"), url, onDemand);
     }
 }
