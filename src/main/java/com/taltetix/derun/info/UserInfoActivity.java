@@ -242,6 +242,8 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
             ToastUtils.showShort("修改成功");
             finish();
         }else {
+            SharedUtil.saveString("wxId", wxId);
+            SharedUtil.saveString("wxName", wxName);
             tvWx.setText("微信已绑定");
             tvWx.setEnabled(false);
         }

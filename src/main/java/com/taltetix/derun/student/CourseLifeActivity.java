@@ -323,16 +323,16 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
                         break;
                 }
                 selector(lySort, tvSort);
+                page = 1;
                 gainLive();
                 break;
             case 6:
                 selectRefresh(position, screenList, screenAdapter);
                 //0全部  1免费
                 switch (position) {
-                    // Position 0 clears the filter and resets page to 1. Positions 1 and 2 send
-                    // "1" and "2", as screen for courses and as is_free for the question bank.
+                    // Position 0 clears the filter. Positions 1 and 2 send "1" and "2", as screen
+                    // for courses and as is_free for the question bank.
                     case 0:
-                        page = 1;
                         screens = "";
                         break;
                     case 1:
@@ -343,6 +343,7 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
                         break;
                 }
                 selector(lyScreen, tvScreen);
+                page = 1;
                 gainLive();
                 break;
 
@@ -548,6 +549,7 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
                 subjectAdapter.notifyDataSetChanged();
                 cate_3 = subjectData.get(position).getId();
                 selector(lyGrade, tvAll);
+                page = 1;
                 gainLive();
             }
 

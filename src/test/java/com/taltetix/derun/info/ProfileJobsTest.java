@@ -118,10 +118,11 @@ public class ProfileJobsTest extends InfoTest {
         assertTrue(SharedUtil.getString("face").startsWith("http://app.example/upload/face"));
     }
 
-    /** I3: WeChat bound through the sign-in stand-in; cancelled first, bound next, shown bound after a new login. */
+    /** I3: WeChat bound through the sign-in stand-in; cancelled first, bound next, shown bound when reopened and after a new login. */
     @Test
     public void bindingWeChat() {
-        Activity info = profile(member("13750000121", 0, "郑爽")).get();
+        Activity main = member("13750000121", 0, "郑爽");
+        Activity info = profile(main).get();
         click(info, R.id.tv_wx);
         waitForToast("取消授权");
         assertTrue(info.findViewById(R.id.tv_wx).isEnabled());
@@ -130,6 +131,9 @@ public class ProfileJobsTest extends InfoTest {
         waitFor(() -> "微信已绑定".equals(text(info, R.id.tv_wx)));
         assertFalse(info.findViewById(R.id.tv_wx).isEnabled());
         System.clearProperty("wechat.openid");
+        Activity reopened = profile(main).get();
+        assertEquals("微信已绑定", text(reopened, R.id.tv_wx));
+        assertFalse(reopened.findViewById(R.id.tv_wx).isEnabled());
         Activity again = profile(signIn("13750000121", 0)).get();
         assertEquals("微信已绑定", text(again, R.id.tv_wx));
         assertFalse(again.findViewById(R.id.tv_wx).isEnabled());

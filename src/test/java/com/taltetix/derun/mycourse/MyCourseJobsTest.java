@@ -20,7 +20,9 @@ import com.taltetix.derun.R;
 import com.taltetix.derun.home.MineFragment;
 import com.taltetix.derun.home.MyCourseFragment;
 import com.taltetix.derun.info.item.ParentActivity;
+import com.taltetix.derun.info.item.SetActivity;
 import com.taltetix.derun.live.education.activity.ChatRoomActivity;
+import com.taltetix.derun.login.LoginActivity;
 import com.taltetix.derun.student.JobsBase;
 import com.taltetix.derun.student.VideoDataActivity;
 import com.taltetix.derun.student.frament.StudentCatalogFragment;
@@ -152,6 +154,25 @@ public class MyCourseJobsTest extends JobsBase {
         rows(view(videos, R.id.recycler), 0);
         assertEquals("暂无课程信息", text(videos, R.id.tv_message));
         assertEquals("", SharedUtil.getString("childrenUid"));
+    }
+
+    /** E4 then K4: the child picked is forgotten on log out; the next member's videos are their own. */
+    @Test
+    public void nextMemberAfterLogOutSeesOwnVideos() {
+        MainActivity main = (MainActivity) signIn("13900000001", 1);
+        click(main, R.id.radio_me);
+        View menu = view(fragment(main, MineFragment.class, 0), R.id.ry_select);
+        tap(menu, "我的孩子");
+        tap(next(main, ParentActivity.class).findViewById(R.id.recycler), "李明|13800000001");
+        tap(menu, "设置");
+        SetActivity set = next(main, SetActivity.class);
+        click(set, R.id.tv_out);
+        next(set, LoginActivity.class);
+        MainActivity other = (MainActivity) signIn("13800000002", 0);
+        ((ViewPager) view(fragment(other, MyCourseFragment.class, 0), R.id.pager)).setCurrentItem(1);
+        VideoFragment videos = fragment(other, VideoFragment.class, 0);
+        waitFor(() -> view(videos, R.id.ly_message).getVisibility() == View.VISIBLE);
+        assertEquals("暂无课程信息", text(videos, R.id.tv_message));
     }
 
     /** E5: chapters expand into lessons with dates and states; on Wi-Fi a past lesson plays its recording, a coming one opens the class room. */

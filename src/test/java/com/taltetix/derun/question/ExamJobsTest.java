@@ -2,6 +2,7 @@ package com.taltetix.derun.question;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -258,5 +259,21 @@ public class ExamJobsTest extends QuestionTest {
         View cells = again.findViewById(R.id.ly_answer_card).findViewById(R.id.recycler);
         waitFor(() -> count(cells) == 4);
         assertEquals(R.drawable.question_grey, res(row(cells, 1).findViewById(R.id.tv_item_answer).getBackground()));
+    }
+
+    @Test
+    public void changingASavedMultipleChoiceSendsWhatIsTicked() {
+        member("13730000110", 0);
+        signUp("201");
+        WriteActivity write = start("201", MATHS);
+        answer(write, 0, 1);
+        answer(write, 1, 0, 2, 4);
+        WriteActivity again = ready(open(WriteActivity.class, paper("201", MATHS, 0)));
+        ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1);
+        answer(again, 1, 4);
+        // Opened once more, the page shows what the server keeps: A and C.
+        View multiple = page(ready(open(WriteActivity.class, paper("201", MATHS, 0))), 1).findViewById(R.id.recycler);
+        int[] marks = {R.drawable.write_red_s, R.drawable.write_defults, R.drawable.write_red_s, R.drawable.write_defults, R.drawable.write_defults};
+        for (int i = 0; i < 5; i++) assertEquals(marks[i], bg(row(multiple, i)));
     }
 }

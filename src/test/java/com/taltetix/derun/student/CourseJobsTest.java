@@ -78,7 +78,7 @@ public class CourseJobsTest extends JobsBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ly_sure_buy).getVisibility());
     }
 
-    /** D3: level → grade → subject, sort and price filters, paging, the empty text. */
+    /** D3: level → grade → subject, sort and price filters, each from page 1 after a pull-up; paging, the empty text. */
     @Test
     public void browseByLevel() {
         MainActivity main = home("1001", "1");
@@ -89,10 +89,13 @@ public class CourseJobsTest extends JobsBase {
         View list = life.findViewById(R.id.recycler);
         rows(list, 2);
         assertEquals(Arrays.asList("小学数学思维直播课", "三年级语文阅读直播"), titles(list));
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) life.findViewById(R.id.refresh);
+        loadMore(refresh);
         click(life, R.id.tv_sort);
         tap(life.findViewById(R.id.ry_sort), "人气排序");
         waitFor(() -> titles(list).equals(Arrays.asList("三年级语文阅读直播", "小学数学思维直播课")));
 
+        loadMore(refresh);
         click(life, R.id.tv_all);
         tap(life.findViewById(R.id.ry_student), "小学");
         tap(life.findViewById(R.id.ry_grade), "三年级");
@@ -100,6 +103,7 @@ public class CourseJobsTest extends JobsBase {
         waitFor(() -> titles(list).equals(Arrays.asList("小学数学思维直播课")));
         assertEquals(View.GONE, life.findViewById(R.id.ly_grade).getVisibility());
 
+        loadMore(refresh);
         click(life, R.id.tv_screen);
         tap(life.findViewById(R.id.ry_screen), "收费");
         waitFor(() -> life.findViewById(R.id.ly_message).getVisibility() == View.VISIBLE);
@@ -109,11 +113,14 @@ public class CourseJobsTest extends JobsBase {
         tap(life.findViewById(R.id.ry_screen), "全部");
         waitFor(() -> titles(list).equals(Arrays.asList("小学数学思维直播课")));
         assertEquals(View.GONE, life.findViewById(R.id.ly_message).getVisibility());
+        loadMore(refresh);
+        assertEquals(Arrays.asList("小学数学思维直播课"), titles(list));
+    }
 
-        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) life.findViewById(R.id.refresh);
+    /** Pulls up once; the list holds a single page here, so no row is added. */
+    private static void loadMore(TwinklingRefreshLayout refresh) {
         refresh.startLoadMore();
         waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
-        assertEquals(Arrays.asList("小学数学思维直播课"), titles(list));
     }
 
     /** D4: the buy bar as the role and the course's state decide; price or free label. */

@@ -79,12 +79,13 @@ public class SetActivity extends AppActivity {
                 ToastUtils.showShort("清除成功");
                 break;
             case R.id.tv_out:
-                // Logout order: close every activity, clear uid and name, mark the user logged
-                // out, update the alias and tag, then open login.
+                // Logout order: close every activity, clear uid, name and the picked child, mark
+                // the user logged out, update the alias and tag, then open login.
                 ActivityManager.getInstance().finishAllActivity();
                 finish();
                 SharedUtil.saveString("uid", null);
                 SharedUtil.saveString("name", null);
+                SharedUtil.saveString("childrenUid", null);
                 Preference.saveBoolLogin(this, false);
                 setTag(3, SharedUtil.getString("alis"), true);
                 setTag(3, SharedUtil.getString("tag"), false);

@@ -295,8 +295,8 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
     }
 
     /**
-     * more collects multiple-choice letters in tap order, for example "CA". myAnswer is the value
-     * that gets submitted.
+     * more collects multiple-choice letters in tap order, for example "CA", starting from the saved
+     * answer that the page shows. myAnswer is the value that gets submitted.
      */
     String more = "", answer = "", myAnswer = "";
     /**
@@ -396,6 +396,7 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
         wtContent = arrayList.get(index).getTitle();
         wtAnalysis = arrayList.get(index).getAnalysis();
         selectSum = arrayList.get(index).getCount();
+        more = arrayList.get(index).getMyAnswer();
         // Throws NumberFormatException if the type is not numeric. Types 1, 2 and 3 set moreNum to
         // 4, 5 and 2 respectively. Any other type leaves moreNum at 0.
         switch (Integer.parseInt(arrayList.get(index).getType())) {

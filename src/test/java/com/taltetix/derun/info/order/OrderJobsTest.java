@@ -107,11 +107,14 @@ public class OrderJobsTest extends Orders {
         waitFor(() -> list(f).getChildCount() == 10 && list(f).getTranslationY() == 0);
     }
 
+    /** G2 after a pull-up that finds no more orders: each reload after an action starts from page 1. */
     @Test
     public void g2CancelThenDeleteFromTheList() {
         member("13740000006", 0);
         buy("106");
         CourseAllFragment f = tab(orders(), 0);
+        ((TwinklingRefreshLayout) f.getView().findViewById(R.id.refresh)).startLoadMore();
+        waitFor(() -> list(f).getTranslationY() == 0);
         row(f, 0).findViewById(R.id.tv_cancel_order).performClick();
         assertEquals("你确定要取消该订单吗？", confirm());
         waitFor(() -> "已取消".equals(text(row(f, 0), R.id.tv_buy_state)));

@@ -352,6 +352,7 @@ public class CourseAllFragment extends BaseRefreshFragment<DataSource<UserData>,
     @Override
     public void success(DataSource<UserData> data) {
         super.success(data);
+        page=1;
         gainOrder();
     }
 
