@@ -113,8 +113,7 @@ public class MyCourseJobsTest extends JobsBase {
         waitForToast("课程已过期!");
         assertNull(shadowOf(main).getNextStartedActivity());
         TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) view(videos, R.id.refresh);
-        refresh.startLoadMore();
-        waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
+        loadMore(refresh);
         assertEquals(rows, rows(list));
         tap(list, "三年级语文同步精讲");
         assertCourse(next(main, VideoDataActivity.class), "105 1 0 videoondemand");

@@ -49,8 +49,7 @@ public class CourseJobsTest extends JobsBase {
         refresh.startRefresh();
         waitFor(() -> refresh.getChildAt(0).getVisibility() == View.GONE);
         assertEquals(hot, rows(list));
-        refresh.startLoadMore();
-        waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
+        loadMore(refresh);
         assertEquals(hot, rows(list));
 
         ((ViewPager) view(fragment(main, StudentFragment.class, 0), R.id.pager)).setCurrentItem(1);
@@ -115,12 +114,6 @@ public class CourseJobsTest extends JobsBase {
         assertEquals(View.GONE, life.findViewById(R.id.ly_message).getVisibility());
         loadMore(refresh);
         assertEquals(Arrays.asList("小学数学思维直播课"), titles(list));
-    }
-
-    /** Pulls up once; the list holds a single page here, so no row is added. */
-    private static void loadMore(TwinklingRefreshLayout refresh) {
-        refresh.startLoadMore();
-        waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
     }
 
     /** D4: the buy bar as the role and the course's state decide; price or free label. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.MainActivity;
 import com.taltetix.derun.R;
@@ -128,6 +129,12 @@ public abstract class JobsBase extends AppTest {
         RecyclerView recycler = (RecyclerView) list;
         waitFor(() -> rows(list).stream().anyMatch(r -> r.startsWith(text)));
         for (int i = 0; ; i++) if (texts(recycler.getChildAt(i)).startsWith(text)) return recycler.getChildAt(i);
+    }
+
+    /** Pulls up once and waits until the load has ended. */
+    protected static void loadMore(TwinklingRefreshLayout refresh) {
+        refresh.startLoadMore();
+        waitFor(() -> refresh.getChildAt(1).getVisibility() == View.GONE);
     }
 
     protected static void tap(View list, String text) {
