@@ -5,6 +5,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -16,10 +18,15 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,12 +41,17 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Stands in for the servers the app talks to over HTTP: its backend API (api.example, see Api), its web
- * and image host (app.example, shop.example: small HTML pages, generated PNGs, uploaded avatars,
+ * Stands in for the servers the app talks to over HTTP and HTTPS: its backend API (api.example, see Api),
+ * its web and image host (app.example, shop.example: small HTML pages, generated PNGs, uploaded avatars,
  * downloadable files) and the player SDK's log collector (any host, path /sdklog/uploadsdklog). A JDK
- * HttpServer on a free 127.0.0.1 port that the JVM uses as its HTTP proxy (useAsProxy), so the app
- * reaches it unchanged; the Host tells the servers apart.
+ * HttpServer on a free 127.0.0.1 port that the JVM uses as its HTTP proxy, and a tunnel that the JVM
+ * uses as its HTTPS proxy, which takes each CONNECT to a JDK HttpsServer with the same handler
+ * (useAsProxy), so the app reaches it unchanged; the Host tells the servers apart. The HTTPS server's
+ * self-signed certificate for the three hosts is in backend.p12 (password "backend").
  */
 public final class BackendServer {
 
@@ -61,8 +73,18 @@ public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final List<String> HOSTS = Arrays.asList("api.example", "app.example", "shop.example", "127.0.0.1", "localhost");
 
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(task -> {
+        Thread t = new Thread(task, "backend-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final String KEYS = "stubs/backend/backend.p12";
+    private static final char[] PASSWORD = "backend".toCharArray();
+
     private final Api api;
     private final HttpServer server;
+    private final HttpsServer tls;
+    private final int tunnel;
     private final List<Upload> uploads = Collections.synchronizedList(new ArrayList<Upload>());
 
     private BackendServer() throws IOException {
@@ -70,14 +92,86 @@ public final class BackendServer {
             api = new Api(r);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        ExecutorService pool = Executors.newCachedThreadPool(task -> {
-            Thread t = new Thread(task, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        });
-        server.setExecutor(pool);
+        server.setExecutor(POOL);
         server.createContext("/", this::handle);
         server.start();
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        tls.setExecutor(POOL);
+        tls.createContext("/", this::handle);
+        tls.start();
+        tunnel = tunnel(tls.getAddress().getPort());
+    }
+
+    /** The TLS context of the HTTPS server: the key and certificate in backend.p12. */
+    public static SSLContext tls() {
+        try (InputStream in = new FileInputStream(KEYS)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An HTTPS proxy on a free 127.0.0.1 port that answers each CONNECT and then carries the bytes both
+     * ways between the client and the given port of 127.0.0.1; returns its port.
+     */
+    public static int tunnel(int to) throws IOException {
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        POOL.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = proxy.accept();
+                    POOL.execute(() -> connect(client, to));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return proxy.getLocalPort();
+    }
+
+    private static void connect(Socket client, int to) {
+        try {
+            InputStream in = client.getInputStream();
+            // The request and its headers end with an empty line; the last four bytes read are then \r\n\r\n.
+            for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) >= 0; ) last = last << 8 | c;
+            Socket server = new Socket(InetAddress.getLoopbackAddress(), to);
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            POOL.execute(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies from one socket to the other until either ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        } catch (IOException ignored) {
+            // the other side closed
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** Starts a server on a free port of 127.0.0.1, seeded from stubs/backend/data.json (relative to the working directory). */
@@ -93,11 +187,16 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
-    /** Makes this server the JVM's HTTP proxy for every host (OkHttp, HttpURLConnection and Glide follow it). */
+    /**
+     * Makes this server the JVM's HTTP and HTTPS proxy for every host (OkHttp, HttpURLConnection and Glide
+     * follow it). The JVM must trust backend.p12 from its start (javax.net.ssl.trustStore; the pom sets it).
+     */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel));
     }
 
     /** The SMS code last sent to this phone by Public/sendCode, or null. */
@@ -118,7 +217,8 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) {
-        System.out.println("backend stand-in on port " + start().port());
+        BackendServer server = start();
+        System.out.println("backend stand-in on port " + server.port() + ", HTTPS proxy port " + server.tunnel);
     }
 
     private void handle(HttpExchange ex) throws IOException {

@@ -87,6 +87,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** From here on, plain HTTP reaches nothing (no proxy, no kept connection) until the next test starts. */
+    protected static void noPlainHttp() {
+        System.setProperty("http.proxyPort", "1");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

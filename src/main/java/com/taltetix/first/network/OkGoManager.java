@@ -22,7 +22,7 @@ public class OkGoManager<T> {
     }
 
     public void postData(String url, HashMap<String, String> params, Callback<T> userCallback) {
-        PostRequest request = OkGo.<T>post("http://api.example/index.php?" + url)
+        PostRequest request = OkGo.<T>post("https://api.example/index.php?" + url)
                 .tag(this)
                 .params(params);
         request.execute(userCallback);
@@ -37,7 +37,7 @@ public class OkGoManager<T> {
     }
 
     public void postImage(String url, String key, HashMap<String, String> params, String file, Callback<T> userCallback) {
-        PostRequest request = OkGo.<T>post("http://api.example/index.php?" + url)
+        PostRequest request = OkGo.<T>post("https://api.example/index.php?" + url)
                 .tag(this)
                 .params(key, new File(file))
                 .params(params);

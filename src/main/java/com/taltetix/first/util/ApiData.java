@@ -4,7 +4,7 @@ import android.os.Environment;
 
 public class ApiData {
 	
-	public static final String Url = "http://app.example/index.php?";
+	public static final String Url = "https://app.example/index.php?";
 	public static final String ImageUrl = "http://app.example";
 	public static final String index="s=/Abc/index";
 	public static final String hotcourse="s=/Course/hotcourse";

@@ -108,6 +108,8 @@ public class ProfileJobsTest extends InfoTest {
         ((ListView) picker.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(info).receiveResult(gallery.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The picture goes up over HTTPS.
+        noPlainHttp();
         click(info, R.id.tv_right);
         waitForToast("修改成功");
         BackendServer.Upload upload = null;

@@ -171,6 +171,8 @@ public class LoginJobsTest extends AppTest {
 
     @Test
     public void b5_knownMemberLandsOnHome() {
+        // The code and the login go over HTTPS.
+        noPlainHttp();
         Activity home = signIn(LIMING, 0);
         assertTrue(home instanceof MainActivity);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,8 @@ package com.taltetix.first.inter;
 import android.view.View;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.R;
 import com.taltetix.derun.info.item.OpinionActivity;
@@ -13,6 +14,8 @@ import com.taltetix.first.util.SharedUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -29,13 +32,14 @@ import static org.junit.Assert.assertTrue;
  * A small server of the test's own gives the answers that the stand-in never gives.
  */
 public class RequestRulesTest extends AppTest {
-    private HttpServer answers;
+    private HttpsServer answers;
     private int code;
     private String body;
 
     private void answer(int code, String body) throws Exception {
         if (answers == null) {
-            answers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            answers = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            answers.setHttpsConfigurator(new HttpsConfigurator(BackendServer.tls()));
             answers.createContext("/", exchange -> {
                 byte[] bytes = this.body.getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(this.code, bytes.length);
@@ -44,7 +48,7 @@ public class RequestRulesTest extends AppTest {
                 }
             });
             answers.start();
-            System.setProperty("http.proxyPort", String.valueOf(answers.getAddress().getPort()));
+            System.setProperty("https.proxyPort", String.valueOf(BackendServer.tunnel(answers.getAddress().getPort())));
         }
         this.code = code;
         this.body = body;

@@ -202,7 +202,7 @@ public final class b {
             sb.append("create_time = " + i.format(new Date()) + "\n");
             a_3.put("create_time", System.currentTimeMillis());
             sb.append("vendor = " + Build.MANUFACTURER + "\n");
-            a_3.put("manufacturer", Build.MODEL);
+            a_3.put("manufacturer", Build.MANUFACTURER);
             sb.append("model = " + Build.MODEL + "\n");
             sb.append("cpuABI = " + Build.CPU_ABI + "\n");
             sb.append("osVersion = " + Build.VERSION.RELEASE + "\n");
