@@ -271,8 +271,8 @@ public abstract class AppActivity<T, Y> extends BaseActivity<T, Y> implements Us
     }
 
     /**
-     * Every change in the other-clients list calls kickOtherOut, and each call registers one more
-     * status observer.
+     * The first change in the other-clients list calls kickOtherOut, which hands over to one status
+     * observer.
      */
     Observer<List<OnlineClient>> clientsObserver = new Observer<List<OnlineClient>>() {
         @Override
@@ -282,13 +282,17 @@ public abstract class AppActivity<T, Y> extends BaseActivity<T, Y> implements Us
     };
 
     private void kickOtherOut() {
+        // One status observer for each login: the other-clients observer leaves once it is there.
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(clientsObserver, false);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
 
             @Override
             public void onEvent(StatusCode code) {
-                // Acts only on states where the SDK will not log in again by itself. It exits all
-                // activities, calls SharedUtil.userInfo and clears the login flag.
+                // Acts only on states where the SDK will not log in again by itself. It stops
+                // observing, exits all activities, calls SharedUtil.userInfo and clears the login
+                // flag.
                 if (code.wontAutoLogin()) {
+                    NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(this, false);
                     ToastUtils.showShort("退出登录 了");
                     ActivityManager.getInstance().AppExit(AppActivity.this);
                     SharedUtil.userInfo(AppActivity.this);

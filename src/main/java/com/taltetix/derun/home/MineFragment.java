@@ -327,18 +327,21 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
         // The list is cleared first so that repeated refreshes rebuild it instead of appending to
         // it.
         arrayList.clear();
-        relationCount=dataSource.getData().getRelationCount();
-        if(dataSource.getData().getOrder_num().equals("0"))
-            tvCourseMessage.setVisibility(View.GONE);
-        else {
-            tvCourseMessage.setText(dataSource.getData().getOrder_num());
-            tvCourseMessage.setVisibility(View.VISIBLE);
-        }
-        if(dataSource.getData().getGoodsOrderNum().equals("0"))
-            tvBuyMessage.setVisibility(View.GONE);
-        else {
-            tvBuyMessage.setText(dataSource.getData().getGoodsOrderNum());
-            tvBuyMessage.setVisibility(View.VISIBLE);
+        // Without data the badges stay as they are and the loop below shows zero counts.
+        if(dataSource.getData()!=null) {
+            relationCount=dataSource.getData().getRelationCount();
+            if(dataSource.getData().getOrder_num().equals("0"))
+                tvCourseMessage.setVisibility(View.GONE);
+            else {
+                tvCourseMessage.setText(dataSource.getData().getOrder_num());
+                tvCourseMessage.setVisibility(View.VISIBLE);
+            }
+            if(dataSource.getData().getGoodsOrderNum().equals("0"))
+                tvBuyMessage.setVisibility(View.GONE);
+            else {
+                tvBuyMessage.setText(dataSource.getData().getGoodsOrderNum());
+                tvBuyMessage.setVisibility(View.VISIBLE);
+            }
         }
         // Index i picks the field: 0 course_num, 1 paper_num, 2 live_num, 3 user_message.
         // Reordering Constants.myCourse means reordering these cases and the cases in

@@ -49,6 +49,8 @@ public class UpdatePhoneActivity extends AppActivity<DataSource<UserData>, Nulla
     }
 
     StartTime startTime;
+    // The new phone as sent with the change request.
+    String phone;
     @Override
     public String getUrl() {
         return httpUrl;
@@ -102,7 +104,7 @@ public class UpdatePhoneActivity extends AppActivity<DataSource<UserData>, Nulla
         hashMap.put("uid", SharedUtil.getString("uid"));
         hashMap.put("code", etCode.getText().toString());
         // The new phone number is sent under the key "name".
-        hashMap.put("name", etPhone.getText().toString());
+        hashMap.put("name", phone = etPhone.getText().toString());
         userPresenter.getUser();
     }
     @Override
@@ -111,13 +113,28 @@ public class UpdatePhoneActivity extends AppActivity<DataSource<UserData>, Nulla
         if (upState == 0) {
             startTime.start();
         } else {
-            // The saved phone is read from the field when the reply arrives.
-            SharedUtil.saveString("phone", etPhone.getText().toString());
+            // The saved phone is the one sent, whatever the field holds when the reply arrives.
+            SharedUtil.saveString("phone", phone);
             EventBean eventBean = new EventBean();
-            eventBean.setPhone(etPhone.getText().toString());
+            eventBean.setPhone(phone);
             EventBus.getDefault().post(eventBean);
             ToastUtils.showShort("修改成功");
             finish();
         }
+    }
+
+    /**
+     * The loading dialog covers the screen while a request is out, so no save goes out before the
+     * code request's reply, which success() would otherwise take for the change's.
+     */
+    @Override
+    public boolean Loading() {
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        startTime.cancel();
     }
 }

@@ -135,6 +135,10 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
         etStudentId.setText(SharedUtil.getString("studentId"));
         tvGrade.setText(SharedUtil.getString("tvGrade"));
         tvClass.setText(SharedUtil.getString("tvClass"));
+        // The cached ids go with the cached grade and class, so a save without a new pick keeps
+        // them.
+        stageId=SharedUtil.getString("stageId");
+        classId=SharedUtil.getString("classId");
         etClass.setText(SharedUtil.getString("classname"));
         // A stored wxId means WeChat is already bound. The row is disabled so the bind flow cannot
         // start twice.
@@ -319,9 +323,10 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
             arrayClass= (ArrayList<UserData.ChildBeanX>) arrayGrade.get(options1).get_child();
             stageId=arrayGrade.get(options1).getId();
             // Clear the class when a different grade is chosen, so no class from the old grade is
-            // left showing.
+            // left showing or sent.
             if (!tvGrade.getText().toString().equals(saveGrade.get(options1))){
                 tvClass.setText("");
+                classId="";
             }
             tvGrade.setText(saveGrade.get(options1));
         }else {

@@ -213,9 +213,10 @@ public class MessageActivity extends AppActivity<DataSource<UserData>, DataSourc
             arrayClass = (ArrayList<UserData.ChildBeanX>) arrayGrade.get(options1).get_child();
             stageId = arrayGrade.get(options1).getId();
             // The old text is compared before it is overwritten, so picking a different grade
-            // clears the class shown.
+            // clears the class shown and its id.
             if(!tvGrade.getText().toString().equals(saveGrade.get(options1))){
                 tvClass.setText("");
+                classId = "";
             }
             tvGrade.setText(saveGrade.get(options1));
         } else {

@@ -11,8 +11,10 @@ import com.taltetix.derun.R;
 import com.taltetix.derun.home.MineFragment;
 import com.taltetix.derun.info.message.MessageCenterActivity;
 import com.taltetix.derun.info.message.MessageDataActivity;
+import com.taltetix.first.util.SharedUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -120,6 +122,43 @@ public class MessageJobsTest extends InfoTest {
         assertEquals(0, count(center.findViewById(R.id.recycler)));
         assertEquals(View.GONE, center.findViewById(R.id.tv_right).getVisibility());
         waitFor(() -> "0".equals(unread(mine)));
+    }
+
+    /** J3-J5 after a delete reloads the list: select-all selects again, and marking reads the list as it is now. */
+    @Test
+    public void actionsAfterADelete() {
+        member("13750000251", 1, "朱刚");
+        request(member("13750000252", 0, "朱小刚"), "朱刚", "13750000251", "添加请求已发送");
+        MessageCenterActivity center = messages(signIn("13750000251", 1));
+        View list = center.findViewById(R.id.recycler);
+        click(center, R.id.tv_right);
+        click(center, R.id.tv_left);
+        row(list, 1).findViewById(R.id.ly_default).performClick();
+        click(center, R.id.ly_delete);
+        waitForToast("删除成功");
+        waitFor(() -> count(list) == 1);
+        click(center, R.id.tv_right);
+        click(center, R.id.tv_left);
+        assertEquals(R.drawable.manage_select_up, icon(list));
+        click(center, R.id.ly_sign);
+        waitForToast("已标记为已读");
+    }
+
+    /** J5 refused (the message was deleted on another device): the next action sends only what is selected then. */
+    @Test
+    public void actionAfterARefusal() {
+        MessageCenterActivity center = messages(member("13750000261", 0, "牛犇"));
+        String uid = SharedUtil.getString("uid");
+        String id = api("Member/messageList", "uid", uid).getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        View list = center.findViewById(R.id.recycler);
+        click(center, R.id.tv_right);
+        row(list, 0).findViewById(R.id.ly_default).performClick();
+        api("Member/updateMessage", "uid", uid, "id", id, "type", "1");
+        click(center, R.id.ly_delete);
+        waitForToast("消息不存在");
+        row(list, 0).findViewById(R.id.ly_default).performClick();
+        click(center, R.id.ly_delete);
+        assertEquals("没有选中的消息", ShadowToast.getTextOfLatestToast());
     }
 
     /** Mine's message cell opens the message centre, which loads its list. */

@@ -68,6 +68,11 @@ public class ProfileJobsTest extends InfoTest {
         assertEquals("周小杰", text(again, R.id.et_real_name));
         assertEquals("初中", text(again, R.id.tv_grade));
         assertEquals("初一", text(again, R.id.tv_class));
+        // Saved again without picking: the grade and class ids stay.
+        click(again, R.id.tv_right);
+        waitFor(again::isFinishing);
+        assertEquals("2", SharedUtil.getString("stageId"));
+        assertEquals("21", SharedUtil.getString("classId"));
     }
 
     /** I1 rules: an empty name is refused, the class needs a grade, a new grade clears the class. */
@@ -90,6 +95,13 @@ public class ProfileJobsTest extends InfoTest {
         assertEquals("高中", text(info, R.id.tv_grade));
         assertEquals("", text(info, R.id.tv_class));
         assertFalse(info.isFinishing());
+        // Saved so, the new grade goes without the old grade's class.
+        type(info, R.id.et_real_name, "何静");
+        click(info, R.id.tv_right);
+        waitForToast("修改成功");
+        signIn("13750000141", 0);
+        assertEquals("3", SharedUtil.getString("stageId"));
+        assertEquals("", SharedUtil.getString("classId"));
     }
 
     /** I2: a picture picked in the gallery goes up as the `face` file with the save; its URL is kept. */
@@ -177,6 +189,14 @@ public class ProfileJobsTest extends InfoTest {
         type(update, R.id.et_phone, "13800000001");
         click(update, R.id.tv_keep);
         waitForToast("该手机号已被其他账号使用");
+        assertFalse(update.isFinishing());
+        // A code asked for covers the screen until its reply, so no save can be taken for it.
+        type(update, R.id.et_phone, "13750000152");
+        update.findViewById(R.id.tv_code).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(update, R.id.tv_keep);
+        waitForToast("验证码错误");
         assertFalse(update.isFinishing());
     }
 

@@ -291,6 +291,25 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
+    public void b10_anotherGradeDropsTheClass() {
+        Activity message = signIn("13700000011", 0);
+        click(message, R.id.tv_grade);
+        dialog("年级选择");
+        pick(0);
+        click(message, R.id.tv_class);
+        dialog("班级选择");
+        pick(2);
+        click(message, R.id.tv_grade);
+        pick(1);
+        type(message, R.id.et_real_name, "钱七");
+        click(message, R.id.tv_last);
+        waitFor(() -> shadowOf(message).peekNextStartedActivity() != null);
+        signIn("13700000011", 0);
+        assertEquals("2", pref("stageId"));
+        assertEquals("", pref("classId"));
+    }
+
+    @Test
     public void b10_profileRules() {
         Bundle extras = new Bundle();
         extras.putInt("upState", 0);

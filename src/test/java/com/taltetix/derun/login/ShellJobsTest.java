@@ -143,6 +143,12 @@ public class ShellJobsTest extends AppTest {
         waitForToast("退出登录 了");
         assertTrue(home.isFinishing());
         assertFalse(Preference.getBoolLogin(app));
+        // Signed in again and kicked out again: signed out once, not once more for each earlier observer.
+        home(LIMING, 0);
+        int shown = ShadowToast.shownToastCount();
+        NIMClient.kickOutByOtherClient();
+        waitForToast("退出登录 了");
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     //是否全部选中
     boolean upLeft = true;
     /**
-     * Comma-joined ids of the selected rows. getMessageId builds it and success() clears it.
+     * Comma-joined ids of the selected rows. getMessageId builds it anew each time.
      */
     String strId = "";
     //操作的类型
@@ -153,8 +153,10 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
         Bundle bundle = new Bundle();
         bundle.putString("name", dataList.get(position).getTitle());
         bundle.putString("content", dataList.get(position).getContent());
-        // The detail screen gets the already formatted time, not the raw value.
-        bundle.putString("addTime", Help.getHelp().setYearString(Long.parseLong(dataList.get(position).getAddtime())));
+        // The detail screen gets the already formatted time, not the raw value. A blank time is
+        // left out, as bind leaves it.
+        if (!StringUtils.isSpace(dataList.get(position).getAddtime()))
+            bundle.putString("addTime", Help.getHelp().setYearString(Long.parseLong(dataList.get(position).getAddtime())));
         Help.getHelp().Jump(this, MessageDataActivity.class, bundle);
     }
 
@@ -243,8 +245,8 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     }
 
     /**
-     * After each load, every row and the toolbar return to non-edit mode. Row selection flags from
-     * the data are kept.
+     * After each load, every row and the toolbar return to non-edit mode, and select-all and the
+     * tapped row start over as on opening. Row selection flags from the data are kept.
      */
     public void dataRash() {
         tvRight.setText("编辑");
@@ -255,6 +257,8 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
         tvLeft.setVisibility(View.GONE);
         ryDelete.setVisibility(View.GONE);
         upRight = true;
+        upLeft = true;
+        po = 0;
         commonAdapter.setData(dataList);
         commonAdapter.notifyDataSetChanged();
     }
@@ -289,6 +293,7 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     public void getMessageId() {
         // Selected rows with ids 5 and 9 give "5,9". No selection leaves strId blank and shows a
         // toast.
+        strId = "";
         if (dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).getPayLife() == 1) {
