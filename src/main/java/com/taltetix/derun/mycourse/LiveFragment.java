@@ -370,17 +370,16 @@ public class LiveFragment extends BaseRefreshFragment<DataSource<UserData>, Data
     }
 
     /**
-     * Keeps the fraction from the last '.' on. "1.50" gives 0.50 and "-0.50" gives 0.50.
+     * The fraction above the whole hours of subStart. "1.50" gives 0.50 and "-0.50" gives 0.50.
      */
     public double subDiff(String startTime){
-        return Double.parseDouble("0"+startTime.substring(startTime.lastIndexOf(".")));
+        return Double.parseDouble(startTime) - subStart(startTime);
     }
     /**
-     * Keeps the whole part before the last '.'. "1.50" gives 1, and "-0.50" gives 0 because "-0"
-     * parses to 0.
+     * The whole hours, rounded down. "1.50" gives 1, and "-0.50" gives -1.
      */
     public int subStart(String startTime){
-        return Integer.parseInt(startTime.substring(0, startTime.lastIndexOf(".")));
+        return (int) Math.floor(Double.parseDouble(startTime));
     }
     /**
      * 根据秒级时间戳获取当天 09:00 的时间字符串

@@ -154,6 +154,7 @@ public class VideoFragment extends BaseRefreshFragment<Nullable, DataSource<List
         if (eventBean.getSelectMe() == 1) {
             childrenUid = null;
             SharedUtil.saveString("childrenUid",childrenUid);
+            page = 1;
             gainLive();
         }
 

@@ -167,7 +167,8 @@ public class StudentLiveFragment extends BaseRefreshFragment<DataSource<UserData
      */
     public void gainBanner() {
         httpUrl = "s=/Abc/index";
-        // Tags the reply as banner data. Its success handler then starts the list load.
+        // Tags the reply as banner data. Its handlers then start the list load, whether the reply
+        // has banner entries, none, or fails.
         upState = 1;
         hashMap.clear();
 
@@ -184,9 +185,12 @@ public class StudentLiveFragment extends BaseRefreshFragment<DataSource<UserData
      */
     @Override
     public void onRefresh() {
-        // Pull-down restarts at the first page.
+        // Pull-down restarts at the first page. While the banner reply is pending, that reply
+        // starts the list load itself.
         page = 1;
-        gainLive();
+        if (upState == 0) {
+            gainLive();
+        }
     }
 
     /***
@@ -265,14 +269,38 @@ public class StudentLiveFragment extends BaseRefreshFragment<DataSource<UserData
     @Override
     public void getNull(String error) {
         super.getNull(error);
-        // An empty or failed banner reply is ignored, so the course list is not requested on that
-        // path.
         if (upState == 0) {
             closeRefresh(refresh,page,dataList);
             commonAdapter.setData(dataList);
             commonAdapter.notifyDataSetChanged();
+        }else{
+            // A banner reply with no entries leaves the banner empty; the list still loads from
+            // page 1, and the banner is not fetched again.
+            isPrepared = false;
+            page = 1;
+            gainLive();
         }
 
+    }
+
+    @Override
+    public void failed(String note) {
+        super.failed(note);
+        // A failed banner reply still loads the list from page 1; the banner is fetched again the
+        // next time the page is shown.
+        if (upState == 1) {
+            page = 1;
+            gainLive();
+        }
+    }
+
+    @Override
+    public void error(String note) {
+        super.error(note);
+        if (upState == 1) {
+            page = 1;
+            gainLive();
+        }
     }
 
     @OnClick({R.id.ly_high, R.id.ly_middle, R.id.ly_primary})

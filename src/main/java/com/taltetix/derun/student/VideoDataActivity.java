@@ -256,7 +256,9 @@ public class VideoDataActivity extends RecyclerActivity<DataSource<UserData>, Nu
     public void getNull(String str) {
         super.getNull(str);
         if (upState == 0) {
-            // The tabs are still built without data, so the pager always gets its two pages.
+            // The tabs are still built without data, so the pager always gets its two pages. With
+            // no course there is nothing to buy, so the buy bar is hidden.
+            lySureBuy.setVisibility(View.GONE);
             setFragment(null);
         }
     }

@@ -79,6 +79,15 @@ public class MyCourseJobsTest extends JobsBase {
         assertEquals("暂无直播课程信息", text(live, R.id.tv_message));
     }
 
+    /** E1: a session before 09:00 sits at its own hour. */
+    @Test
+    public void earlySession() {
+        String uid = fresh("13760000001", 0, "周小晨");
+        assertTrue(server.markPaid(api("Course/confirmbuy", "uid", uid, "id", "102").get("order_sn").getAsString()));
+        cells(view(fragment(home(uid, "1"), LiveFragment.class, 0), R.id.layout_course), Arrays.asList(
+                "周二 20:00 1.0 初一英语直播精讲", "周四 20:00 1.0 初一英语直播精讲", "周日 8:30 1.5 初一英语直播精讲"));
+    }
+
     /** E2: a cell opens its lesson's course; a cell of two opens the chooser first. */
     @Test
     public void openLiveLesson() {
@@ -119,7 +128,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertCourse(next(main, VideoDataActivity.class), "105 1 0 videoondemand");
     }
 
-    /** E4: a parent picks a child in ParentActivity (above the stopped home screen); tab 1 shows the child's; tv_class returns. */
+    /** E4: a parent picks a child in ParentActivity (above the stopped home screen); tab 1 shows the child's; tv_class returns, from page 1 after a pull-up. */
     @Test
     public void parentLooksAtChild() {
         MainActivity main = home("1002", "2");
@@ -143,8 +152,10 @@ public class MyCourseJobsTest extends JobsBase {
         assertEquals("1001", SharedUtil.getString("childrenUid"));
         ((ViewPager) view(my, R.id.pager)).setCurrentItem(1);
         VideoFragment videos = fragment(main, VideoFragment.class, 0);
-        ((TwinklingRefreshLayout) view(videos, R.id.refresh)).startRefresh();
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) view(videos, R.id.refresh);
+        refresh.startRefresh();
         rows(view(videos, R.id.recycler), 3);
+        loadMore(refresh);
 
         settle();
         view(my, R.id.tv_class).performClick();

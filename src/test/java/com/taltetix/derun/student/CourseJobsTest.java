@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs D1-D6: featured courses, browsing by level, course detail, favourites, free sign-up. */
 public class CourseJobsTest extends JobsBase {
 
-    /** D1: the banner of Abc/index autoplays, then the hot courses; free ones labelled; refresh and load more. */
+    /** D1: the banner of Abc/index autoplays, then the hot courses; free ones labelled; refresh and load more; the video page has no banner, yet lists its courses. */
     @Test
     public void featuredCourses() {
         MainActivity main = home("1001", "1");

@@ -62,9 +62,8 @@ public class StudentDataFragment extends BaseLazyFragment {
             tvSum.setText(user.getStudy_num() + "人在学习");
 
             webContent.loadDataWithBaseURL(null, user.getContent(), "text/html", "utf-8", null);
-            // Only begintime is null-checked, yet endtime is parsed too. Both are seconds turned
-            // into milliseconds.
-            if (user.getBegintime() != null) {
+            // Shown only when both times are given. Both are seconds turned into milliseconds.
+            if (user.getBegintime() != null && user.getEndtime() != null) {
                 tvTime.setText(Help.getHelp().setDateString(Long.parseLong(user.getBegintime().toString()) * 1000) + "-" + Help.getHelp().setTimeString(Long.parseLong(user.getEndtime().toString()) * 1000));
             } else {
                 tvTime.setVisibility(View.GONE);
