@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * Binds a phone number to the WeChat id passed in the "wx" extra. The code request and the bind
  * request share the inherited hashMap, httpUrl and upState, so only one can be in flight at a
- * time.
+ * time: the loading dialog covers the screen while one is out.
  */
 public class AccountActivity extends AppActivity<DataSource<UserData>, Nullable> {
 
@@ -112,6 +112,11 @@ public class AccountActivity extends AppActivity<DataSource<UserData>, Nullable>
     @Override
     public HashMap<String, String> getHashMap() {
         return hashMap;
+    }
+
+    @Override
+    public boolean Loading() {
+        return true;
     }
 
     @Override

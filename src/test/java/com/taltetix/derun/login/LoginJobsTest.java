@@ -240,7 +240,12 @@ public class LoginJobsTest extends AppTest {
         assertEquals("授权成功，绑定账号", ShadowToast.getTextOfLatestToast());
         AccountActivity account = next(login, AccountActivity.class);
         assertEquals("绑定账号", text(account, R.id.tv_title));
-        askCode(account, phone);
+        type(account, R.id.et_phone, phone);
+        account.findViewById(R.id.tv_code).performClick();
+        // The code's reply is awaited under the loading dialog, so no bind can be taken for it.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(account, R.id.et_code, server.lastCode(phone));
         click(account, R.id.tv_submit);
         waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
