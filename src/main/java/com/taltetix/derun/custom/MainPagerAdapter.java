@@ -17,8 +17,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public MainPagerAdapter(FragmentManager fm, ViewPager viewPager, List<Fragment> page) {
         super(fm);
         this.page = page;
-        // Every page stays alive: a WriteFragment can build its view only once (its parsing
-        // thread starts once), so a page whose view was destroyed would come back blank.
+        // Every page stays alive, so a WriteFragment keeps its view and the options ticked on it
+        // when the user swipes away and back.
         viewPager.setOffscreenPageLimit(page.size());
         viewPager.setAdapter(this);
     }

@@ -81,6 +81,10 @@ public class QuestionDataActivity extends AppActivity<DataSource<UserData>, Null
 
     @OnClick({R.id.tv_sure_buy, R.id.tv_sure_parent})
     public void onViewClicked(View view) {
+        // Both buttons act on the details (users), so a tap before they have arrived does nothing.
+        if (users == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_sure_buy:
 

@@ -83,6 +83,7 @@ public class QuestionListActivity extends RecyclerActivity<DataSource<UserData>,
         if (getIntent().getExtras().getInt("state") == 1) {
             if (listsBean.getIs_reach().equals("0")) {
                 tvItemAnswer.setBackgroundResource(R.drawable.question_grey);
+                tvItemAnswer.setTextColor(ContextCompat.getColor(this, R.color.font_grey_bit));
             } else {
                 tvItemAnswer.setBackgroundResource(R.drawable.write_red);
                 tvItemAnswer.setTextColor(ContextCompat.getColor(this, R.color.red));
@@ -133,10 +134,15 @@ public class QuestionListActivity extends RecyclerActivity<DataSource<UserData>,
         return hashMap;
     }
 
+    /**
+     * upState 0 fills the list and 1 opens the exam. The catalog response is known by its data, as a
+     * start tapped before it arrives has set upState for the start request.
+     */
     @Override
     public void success(DataSource<UserData> user) {
         super.success(user);
-        if (upState == 0) {
+        int state = user.getData() != null && user.getData().getData() != null ? 0 : upState;
+        if (state == 0) {
             bundle.putString("time", user.getData().getData().getAnswertime());
 
             tvTime.setText("（答题时间：" + user.getData().getData().getAnswertime() + "分钟）");
@@ -154,7 +160,7 @@ public class QuestionListActivity extends RecyclerActivity<DataSource<UserData>,
                 commonAdapter.setData(dataList);
                 commonAdapter.notifyDataSetChanged();
             }
-        } else if (upState == 1) {
+        } else if (state == 1) {
             finish();
             Help.getHelp().Jump(this, WriteActivity.class, bundle);
         }

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Exam screen: questions in a ViewPager, an answer-card grid, a draft board, favourite toggle and
  * submit. Every request goes through the shared httpUrl, hashMap and upState fields, and success()
- * branches on upState as it stands when the response arrives.
+ * branches on upState as it stands when the response arrives, except for the question list.
  */
 public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSource<List<UserData>>, UserData.ListsBean>
         implements ViewPager.OnPageChangeListener {
@@ -232,12 +232,14 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
 
     /**
      * upState 1 fills the answer card, 2 finishes the submit, 3 confirms a favourite toggle, and
-     * anything else (4) loads the questions.
+     * anything else (4) loads the questions. The question list response is known by its list, as a
+     * favourite or answer-card tap made before it arrives has set upState for its own request.
      */
     @Override
     public void success(DataSource<UserData> user) {
         super.success(user);
-        if (upState == 1) {
+        int state = user.getData() != null && user.getData().getList() != null ? 4 : upState;
+        if (state == 1) {
             lyAnswerCard.setVisibility(View.VISIBLE);
             ctTimeAnswer.start();
             tvTime.setText("（答题时间：" + user.getData().getData().getAnswertime() + "分钟）");
@@ -252,7 +254,7 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
                 commonAdapter.notifyDataSetChanged();
 
             }
-        } else if (upState == 2) {
+        } else if (state == 2) {
             // The result event is posted before finish(), so subscribers still registered get it.
             EventBean eventBean = new EventBean();
             eventBean.setRash(2);
@@ -264,7 +266,7 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
             finish();
             Help.getHelp().Jump(this,WriteStateActivity.class,bundle);
             //收藏试卷
-        } else if (upState == 3) {
+        } else if (state == 3) {
             selectImage(ivMore);
         } else {
             // collect is set to the opposite of the wanted value because selectImage flips it.

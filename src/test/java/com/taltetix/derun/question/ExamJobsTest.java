@@ -57,6 +57,19 @@ public class ExamJobsTest extends QuestionTest {
     }
 
     @Test
+    public void startTappedBeforeTheOverviewArrivesStartsTheExamOnce() throws Exception {
+        member("13730000111", 0);
+        signUp("201");
+        QuestionListActivity list = beforeReplies(QuestionListActivity.class, paper("201", MATHS, 0));
+        click(list, R.id.tv_start);
+        waitFor(list::isFinishing);
+        assertEquals(4, count(list.findViewById(R.id.recycler)));
+        assertEquals("30", shadowOf(list).getNextStartedActivity().getStringExtra("time"));
+        settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void paperNotSignedUpForIsRefused() {
         member("13730000102", 0);
         QuestionListActivity list = open(QuestionListActivity.class, paper("202", "初一英语期中模拟", 0));
@@ -185,6 +198,23 @@ public class ExamJobsTest extends QuestionTest {
         assertEquals(R.drawable.up_collect, res(kept.getDrawable()));
         click(again, R.id.ly_more);
         waitFor(() -> res(kept.getDrawable()) == R.drawable.collect);
+    }
+
+    @Test
+    public void favouriteOrAnswerCardTappedBeforeTheQuestionsArriveKeepsTheExam() throws Exception {
+        member("13730000112", 0);
+        signUp("201");
+        WriteActivity write = beforeReplies(WriteActivity.class, paper("201", MATHS, 0));
+        click(write, R.id.ly_more);
+        settle();
+        assertNotNull(((ViewPager) write.findViewById(R.id.pager)).getAdapter());
+        assertEquals(R.drawable.up_collect, res(((ImageView) write.findViewById(R.id.iv_more)).getDrawable()));
+        assertEquals("345 + 255 = ?", text(page(ready(write), 0), R.id.tv_content));
+        WriteActivity again = beforeReplies(WriteActivity.class, paper("201", MATHS, 0));
+        click(again, R.id.iv_answer);
+        settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ly_answer_card).getVisibility());
+        ready(again);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,19 @@ public class PaperJobsTest extends QuestionTest {
         assertEquals("2", parent.getStringExtra("type"));
         assertEquals(ENGLISH, parent.getStringExtra("title"));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void buyTappedBeforeTheDetailsArriveDoesNothing() throws Exception {
+        member("13730000207", 0);
+        QuestionDataActivity detail = beforeReplies(QuestionDataActivity.class, paper("202", null, 0));
+        click(detail, R.id.tv_sure_buy);
+        settle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(ENGLISH, text(detail, R.id.tv_name));
+        click(detail, R.id.tv_sure_buy);
+        waitFor(detail::isFinishing);
+        assertEquals(PayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,9 +8,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.taltetix.derun.AppTest;
 import com.taltetix.derun.R;
 
+import backend.BackendServer;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the exercise and exam tests: fresh members, signing up, starting and answering an exam. */
@@ -40,6 +46,24 @@ abstract class QuestionTest extends AppTest {
         click(list, R.id.tv_start);
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         return ready(next(list, WriteActivity.class));
+    }
+
+    /**
+     * Opens a screen while the server is slow: its calls (synchronized on the Api) wait until the
+     * screen is up, then their replies come but are not handled yet, so the next tap comes before
+     * them, as a quick user's would.
+     */
+    static <A extends Activity> A beforeReplies(Class<A> screen, Bundle extras) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        A opened;
+        synchronized (api.get(server)) {
+            opened = open(screen, extras);
+        }
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 30000; calls.runningCallsCount() + calls.queuedCallsCount() > 0; Thread.sleep(20))
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        return opened;
     }
 
     /** Waits until every question page shows its options. */

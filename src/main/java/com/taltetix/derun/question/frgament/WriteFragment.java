@@ -36,6 +36,7 @@ import com.taltetix.first.util.Help;
 import com.taltetix.first.util.SharedUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -435,9 +436,10 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
             E = contentBean.getE();
             F = contentBean.getF();
         }
-        // A Thread can be started only once. A second call to setPater throws
-        // IllegalThreadStateException.
-        thread.start();
+        // Each view of this fragment gets its own parsing thread, and handStart holds until the
+        // view is destroyed.
+        handStart = true;
+        new Thread(thread).start();
     }
 
     @Override
@@ -566,10 +568,7 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
      * Parses HTML off the UI thread, because the image getter opens network streams, which Android
      * does not allow on the main thread.
      */
-    Thread thread = new Thread(new Runnable() {
-        // Obtained once. This is enough because the thread runs once and sends one message.
-        Message msg = Message.obtain();
-
+    Runnable thread = new Runnable() {
         @Override
         public void run() {
             if (!handStart || getActivity() == null) {
@@ -586,7 +585,9 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
                     }
                     try {
                         URL url = new URL(source);
-                        drawable = Drawable.createFromStream(url.openStream(), null);
+                        try (InputStream stream = url.openStream()) {
+                            drawable = Drawable.createFromStream(stream, null);
+                        }
                         if (!handStart)
                             return null;
                         // A Drawable whose bounds are never set draws at zero size. Here the
@@ -628,10 +629,11 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
             if (!StringUtils.isSpace(F)) {
                 fHtml = Html.fromHtml(F.replace("<p>", "").trim(), imgGetter, new URLTagHandler(getActivity(), tecent_chat_image, popupWindow));
             }
+            Message msg = Message.obtain();
             msg.what = 257;
             handler.sendMessage(msg);
         }
-    });
+    };
     private PopupWindow popupWindow;
     private ZoomImageView tecent_chat_image;
     public void pop() {
