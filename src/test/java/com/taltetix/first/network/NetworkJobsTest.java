@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: the player SDK's log upload (b.java) and the file download of OkGoManager, ListDownloadListener and DownloadAdapter. */
+/** The player SDK's log upload (b.java) and the file download of OkGoManager, ListDownloadListener and DownloadAdapter. */
 public class NetworkJobsTest extends AppTest {
     private static final String COLLECTOR = b.e;
 
