@@ -64,10 +64,10 @@ public final class b {
                     }
                     // A fifth of the files, rounded down: 23 files delete 4, and fewer than 5
                     // files delete none even when the folder is over 10 MB.
-                    int index = treeMap.entrySet().size() / 5;
+                    int count = treeMap.entrySet().size() / 5;
                     int k=0;
-                    while (k<index){
-                        Map.Entry entry = (Map.Entry) treeMap.pollFirstEntry();
+                    while (k<count){
+                        Map.Entry entry = treeMap.pollFirstEntry();
                         new File((String) entry.getValue()).delete();
                         k++;
                     }
@@ -88,21 +88,21 @@ public final class b {
         // b() also fills a_3 with the device fields, so a_3 is complete only after this call.
         com.netease.neliveplayer.util.b.a.c("NELogUtils", this.b() );
         // The pending list is read here on the constructor's thread; only the uploads run later.
-        final List ex = a().b();
+        final List rows = a().b();
         com.netease.neliveplayer.util.d.a.a().a("NELogUtils").post(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    Iterator exception = ex.iterator();
+                    Iterator iterator = rows.iterator();
 
-                    while (exception.hasNext()) {
-                        com.netease.neliveplayer.proxy.e.a.b uploadLogInfo = (com.netease.neliveplayer.proxy.e.a.b) exception.next();
+                    while (iterator.hasNext()) {
+                        com.netease.neliveplayer.proxy.e.a.b uploadLogInfo = (com.netease.neliveplayer.proxy.e.a.b) iterator.next();
 
                         // A per-row try, so one bad row does not stop the remaining uploads.
                         try {
-                            JSONObject e = new JSONObject(uploadLogInfo.b);
+                            JSONObject fields = new JSONObject(uploadLogInfo.b);
                             if (new File(uploadLogInfo.c).exists()) {
-                                b.this.a(e, uploadLogInfo.c, uploadLogInfo.a);
+                                b.this.a(fields, uploadLogInfo.c, uploadLogInfo.a);
                             } else {
                                 // The log file is gone, so the row is dropped without an upload.
                                 b.this.a(uploadLogInfo.a);
@@ -149,28 +149,28 @@ public final class b {
     public final void a(JSONObject jsonObject, String filePath, int id) {
         String uploadUrl = b.e;
         final HashMap params = new HashMap();
-        Iterator result = jsonObject.keys();
+        Iterator keys = jsonObject.keys();
 
         a_2 uploadTask;
-        while (result.hasNext()) {
-            String uploadState = (String) result.next();
-            params.put(uploadState, jsonObject.opt(uploadState).toString());
+        while (keys.hasNext()) {
+            String key = (String) keys.next();
+            params.put(key, jsonObject.opt(key).toString());
         }
 
         final HashMap filePaths = new HashMap();
         filePaths.put("sdkLog", filePath);
 
          uploadTask = new a_2(uploadUrl, params, filePaths);
-        boolean result1 = uploadTask.a();
+        boolean accepted = uploadTask.a();
 
-        boolean uploadState1 = false;
+        boolean sent = false;
         // A non-empty uploadTask.a lets the cleanup below run even when a() returned false.
         if (uploadTask.a.size() > 0){
-            uploadState1 = true;
+            sent = true;
         }
 
-        if(result1 || uploadState1){
-            boolean removeLog = uploadTask.a(uploadState1, result1);
+        if(accepted || sent){
+            boolean removeLog = uploadTask.a(sent, accepted);
             // When this is false, the file and the row both stay and are retried the next time b
             // is constructed.
             if (removeLog)
