@@ -13,18 +13,18 @@ import java.util.List;
 
 public class UserPresenter extends MainPresenter {
     UserMain userView;
-    UserDataSource DataSource;
+    UserDataSource dataSource;
     Context context;
 
     public UserPresenter(UserMain userView, Context context) {
         this.userView = userView;
         this.context = context;
-        this.DataSource = new UserApi();
+        this.dataSource = new UserApi();
     }
 
     @Override
     public void getUser() {
-        DataSource.getUser(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
+        dataSource.getUser(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
             @Override
             public void success(DataSource<UserData> user) {
                 if (!userView.finishActivity()) {
@@ -53,7 +53,7 @@ public class UserPresenter extends MainPresenter {
 
     @Override
     public void getUserList() {
-        DataSource.getUserList(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
+        dataSource.getUserList(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
             @Override
             public void success(DataSource<UserData> user) {
 
@@ -85,7 +85,7 @@ public class UserPresenter extends MainPresenter {
 
     @Override
     public void getImage() {
-        DataSource.getImage(userView.getUrl(), userView.getKey(), userView.getFile(), userView.getHashMap(), context, new UserDataSource.SourceCallback() {
+        dataSource.getImage(userView.getUrl(), userView.getKey(), userView.getFile(), userView.getHashMap(), context, new UserDataSource.SourceCallback() {
             @Override
             public void success(DataSource<UserData> user) {
                 if (!userView.finishActivity()) {
@@ -113,7 +113,7 @@ public class UserPresenter extends MainPresenter {
 
     @Override
     public void getError() {
-        DataSource.getUser(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
+        dataSource.getUser(userView.getUrl(), userView.getHashMap(), userView.Loading(), userView.LoadBg(), context, new UserDataSource.SourceCallback() {
             @Override
             public void success(DataSource<UserData> user) {
 
