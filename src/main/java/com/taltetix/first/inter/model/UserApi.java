@@ -38,7 +38,7 @@ public class UserApi implements UserDataSource {
         OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<List<UserData>>>((Activity) context, Load, LoadBg) {
             @Override
             public void onSuccess(Response<DataSource<List<UserData>>> response) {
-                callback.ArraySuccess(response.body());
+                callback.arraySuccess(response.body());
             }
 
             @Override

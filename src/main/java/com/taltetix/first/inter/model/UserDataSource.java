@@ -12,7 +12,7 @@ public interface UserDataSource {
     interface SourceCallback{
         void success(DataSource<UserData> user);
 
-        void ArraySuccess(DataSource<List<UserData>> user);
+        void arraySuccess(DataSource<List<UserData>> user);
 
         void fail(String error);
     }

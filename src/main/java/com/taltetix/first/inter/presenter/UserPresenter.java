@@ -40,7 +40,7 @@ public class UserPresenter extends MainPresenter {
             }
 
             @Override
-            public void ArraySuccess(DataSource<List<UserData>> user) {
+            public void arraySuccess(DataSource<List<UserData>> user) {
 
             }
 
@@ -60,7 +60,7 @@ public class UserPresenter extends MainPresenter {
             }
 
             @Override
-            public void ArraySuccess(DataSource<List<UserData>> user) {
+            public void arraySuccess(DataSource<List<UserData>> user) {
                 if (!userView.finishActivity()) {
                     if (user.getStatus().equals("0")) {
                         if (user.getData() == null) {
@@ -100,7 +100,7 @@ public class UserPresenter extends MainPresenter {
             }
 
             @Override
-            public void ArraySuccess(DataSource<List<UserData>> user) {
+            public void arraySuccess(DataSource<List<UserData>> user) {
             }
 
             @Override
@@ -120,7 +120,7 @@ public class UserPresenter extends MainPresenter {
             }
 
             @Override
-            public void ArraySuccess(DataSource<List<UserData>> user) {
+            public void arraySuccess(DataSource<List<UserData>> user) {
 
             }
 
