@@ -12,24 +12,24 @@ import com.taltetix.first.R;
 
 public abstract class UserCallback<T> extends JsonCallback<T> {
     LinearLayout lyLoad;
-    AlertDialog diaLog;
+    AlertDialog dialog;
 
-    private void initDialog(Activity context, boolean Load, boolean LoadBg) {
-        if (Load) {
-            if (diaLog == null) {
-                diaLog = new AlertDialog.Builder(context, R.style.loadingDialogStyle).create();
-                diaLog.show();
-                Window window = diaLog.getWindow();
+    private void initDialog(Activity context, boolean loading, boolean loadBg) {
+        if (loading) {
+            if (dialog == null) {
+                dialog = new AlertDialog.Builder(context, R.style.loadingDialogStyle).create();
+                dialog.show();
+                Window window = dialog.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(lp);
                 window.setContentView(R.layout.dialog_network);
-                diaLog.setCanceledOnTouchOutside(false);
+                dialog.setCanceledOnTouchOutside(false);
             }
-            lyLoad = diaLog.findViewById(R.id.ly_load);
-            if (LoadBg) {
+            lyLoad = dialog.findViewById(R.id.ly_load);
+            if (loadBg) {
                 lyLoad.setBackgroundResource(R.color.white);
             } else {
                 lyLoad.setBackgroundResource(R.color.openness);
@@ -37,24 +37,24 @@ public abstract class UserCallback<T> extends JsonCallback<T> {
         }
     }
 
-    public UserCallback(Activity context, boolean Load, boolean LoadBg) {
-        initDialog(context, Load, LoadBg);
+    public UserCallback(Activity context, boolean loading, boolean loadBg) {
+        initDialog(context, loading, loadBg);
     }
 
     @Override
     public void onStart(Request<T, ? extends Request> request) {
-        if (diaLog != null) {
-            if (!diaLog.isShowing()) {
-                diaLog.show();
+        if (dialog != null) {
+            if (!dialog.isShowing()) {
+                dialog.show();
             }
         }
     }
 
     @Override
     public void onFinish() {
-        if (diaLog != null) {
-            if (diaLog.isShowing()) {
-                diaLog.dismiss();
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         }
     }
@@ -63,9 +63,9 @@ public abstract class UserCallback<T> extends JsonCallback<T> {
     @Override
     public void onError(Response<T> response) {
         super.onError(response);
-        if (diaLog != null) {
-            if (diaLog.isShowing()) {
-                diaLog.dismiss();
+        if (dialog != null) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         }
     }

@@ -16,9 +16,9 @@ import java.util.List;
 public class UserApi implements UserDataSource {
 
     @Override
-    public void getUser(String url, HashMap<String, String> params, boolean Load, boolean LoadBg, Context context,
+    public void getUser(String url, HashMap<String, String> params, boolean loading, boolean loadBg, Context context,
                         final SourceCallback callback) {
-        OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<UserData>>((Activity) context, Load, LoadBg) {
+        OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<UserData>>((Activity) context, loading, loadBg) {
             @Override
             public void onSuccess(Response<DataSource<UserData>> response) {
                 callback.success(response.body());
@@ -33,9 +33,9 @@ public class UserApi implements UserDataSource {
     }
 
     @Override
-    public void getUserList(String url, HashMap<String, String> params, boolean Load, boolean LoadBg, Context context,
+    public void getUserList(String url, HashMap<String, String> params, boolean loading, boolean loadBg, Context context,
                             final SourceCallback callback) {
-        OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<List<UserData>>>((Activity) context, Load, LoadBg) {
+        OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<List<UserData>>>((Activity) context, loading, loadBg) {
             @Override
             public void onSuccess(Response<DataSource<List<UserData>>> response) {
                 callback.arraySuccess(response.body());

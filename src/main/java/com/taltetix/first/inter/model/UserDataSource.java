@@ -17,9 +17,9 @@ public interface UserDataSource {
         void fail(String error);
     }
 
-    void getUser(String url, HashMap<String,String> params, boolean state, boolean bg, Context context,SourceCallback callback);
+    void getUser(String url, HashMap<String,String> params, boolean loading, boolean loadBg, Context context,SourceCallback callback);
 
-    void getUserList(String url, HashMap<String,String>params, boolean state, boolean bg, Context context,SourceCallback callback);
+    void getUserList(String url, HashMap<String,String>params, boolean loading, boolean loadBg, Context context,SourceCallback callback);
 
     void getImage(String url, String key, String file, HashMap<String,String>params, Context context,SourceCallback callback);
 }
