@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class OkGoManager<T> {
     public static OkGoManager okGoManager;
 
-    public static OkGoManager getOkManager() {
+    public static OkGoManager getOkGoManager() {
         if (okGoManager == null) {
             okGoManager = new OkGoManager();
         }

@@ -97,7 +97,7 @@ public class NetworkJobsTest extends AppTest {
         RecyclerView list = rows(url, seen);
         ListDownloadListener listener = new ListDownloadListener(url, (DownloadAdapter) list.getAdapter(), list.getContext(),
                 (ViewHolder) list.findViewHolderForAdapterPosition(0));
-        OkGoManager.getOkManager().downloadFile(url, listener).start();
+        OkGoManager.getOkGoManager().downloadFile(url, listener).start();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成:"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("下载完成:".length()));
         assertEquals("lesson1.pdf " + 32 * 1024, saved.getName() + " " + saved.length());
@@ -112,10 +112,10 @@ public class NetworkJobsTest extends AppTest {
         RecyclerView list = rows(url, seen);
         ListDownloadListener other = new ListDownloadListener(new String(url), (DownloadAdapter) list.getAdapter(), list.getContext(),
                 (ViewHolder) list.findViewHolderForAdapterPosition(0));
-        OkGoManager.getOkManager().downloadFile(url, other).start();
+        OkGoManager.getOkGoManager().downloadFile(url, other).start();
         waitFor(() -> seen[1] == 1);
         assertEquals(0, seen[0]);
-        DownloadTask missing = OkGoManager.getOkManager().downloadFile("http://app.example/none/lesson3.pdf", other);
+        DownloadTask missing = OkGoManager.getOkGoManager().downloadFile("http://app.example/none/lesson3.pdf", other);
         missing.start();
         waitFor(() -> missing.progress.status == Progress.ERROR);
         assertFalse(ShadowToast.getTextOfLatestToast().contains("lesson3"));

@@ -18,7 +18,7 @@ public class UserApi implements UserDataSource {
     @Override
     public void getUser(String url, HashMap<String, String> params, boolean loading, boolean loadBg, Context context,
                         final SourceCallback callback) {
-        OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<UserData>>((Activity) context, loading, loadBg) {
+        OkGoManager.getOkGoManager().postData(url, params, new UserCallback<DataSource<UserData>>((Activity) context, loading, loadBg) {
             @Override
             public void onSuccess(Response<DataSource<UserData>> response) {
                 callback.success(response.body());
@@ -35,7 +35,7 @@ public class UserApi implements UserDataSource {
     @Override
     public void getUserList(String url, HashMap<String, String> params, boolean loading, boolean loadBg, Context context,
                             final SourceCallback callback) {
-        OkGoManager.getOkManager().postData(url, params, new UserCallback<DataSource<List<UserData>>>((Activity) context, loading, loadBg) {
+        OkGoManager.getOkGoManager().postData(url, params, new UserCallback<DataSource<List<UserData>>>((Activity) context, loading, loadBg) {
             @Override
             public void onSuccess(Response<DataSource<List<UserData>>> response) {
                 callback.arraySuccess(response.body());
@@ -53,7 +53,7 @@ public class UserApi implements UserDataSource {
     @Override
     public void getImage(String url, String key, String file, HashMap<String, String> params, Context context,
                          final SourceCallback callback) {
-        OkGoManager.getOkManager().postImage(url, key, params, file, new UserCallback<DataSource<UserData>>((Activity) context, false, false) {
+        OkGoManager.getOkGoManager().postImage(url, key, params, file, new UserCallback<DataSource<UserData>>((Activity) context, false, false) {
             @Override
             public void onSuccess(Response<DataSource<UserData>> response) {
                 callback.success(response.body());
