@@ -8,7 +8,7 @@ public class Write   {
     int right=0;
     int clear=0;
     String option;
-    CharSequence Answer;
+    CharSequence answer;
 
     public int getClear() {
         return clear;
@@ -43,10 +43,10 @@ public class Write   {
     }
 
     public CharSequence getAnswer() {
-        return Answer;
+        return answer;
     }
 
     public void setAnswer(CharSequence answer) {
-        Answer = answer;
+        this.answer = answer;
     }
 }
