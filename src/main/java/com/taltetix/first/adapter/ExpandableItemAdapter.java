@@ -17,14 +17,14 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     DataBind dataBind;
 
     /**
-     * layout, item and PERSON are layout ids for item types 0, 1 and 2. Every entity's item type
+     * level0Layout, level1Layout and personLayout are layout ids for item types 0, 1 and 2. Every entity's item type
      * must be one of these.
      */
-    public ExpandableItemAdapter(List<MultiItemEntity> data, Context context, int layout, int item, int PERSON, DataBind dataBind) {
+    public ExpandableItemAdapter(List<MultiItemEntity> data, Context context, int level0Layout, int level1Layout, int personLayout, DataBind dataBind) {
         super(data);
-        addItemType(TYPE_LEVEL_0, layout);
-        addItemType(TYPE_LEVEL_1, item);
-        addItemType(TYPE_PERSON, PERSON);
+        addItemType(TYPE_LEVEL_0, level0Layout);
+        addItemType(TYPE_LEVEL_1, level1Layout);
+        addItemType(TYPE_PERSON, personLayout);
         this.context = context;
         this.dataBind = dataBind;
     }
