@@ -21,16 +21,16 @@ public class RyItem<T> implements CommonAdapter.OnItemClickListener {
             RecyclerView recyclerView,
             Context context,
             boolean scroll,
-            int view,
-            int number,
+            int layoutId,
+            int spanCount,
             int orientation
     ) {
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context, number, orientation, false);
-        linearLayoutManager.setScrollEnabled(scroll);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(context, spanCount, orientation, false);
+        layoutManager.setScrollEnabled(scroll);
+        recyclerView.setLayoutManager(layoutManager);
         // The commonAdapter argument is replaced here, not reused. Callers must keep the returned
         // instance, because their own reference is unchanged.
-        commonAdapter = new CommonAdapter<T>(subscript, context, view, beanList, arrayClick) {
+        commonAdapter = new CommonAdapter<T>(subscript, context, layoutId, beanList, arrayClick) {
             @Override
             public void convert(ViewHolder holder, T bean, int position) {
                 // Rows stay unbound until setBinding is called, so call it before the list first
