@@ -262,8 +262,8 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
             tvName.setText(eventBean.getUserName());
         if(!StringUtils.isSpace(eventBean.getPhone()))
             tvPhone.setText(eventBean.getPhone());
-        // A positive rash value asks for the user data to be fetched again.
-        if (eventBean.getRash() > 0) {
+        // A positive refresh value asks for the user data to be fetched again.
+        if (eventBean.getRefresh() > 0) {
             userPresenter.getUser();
         }
     }

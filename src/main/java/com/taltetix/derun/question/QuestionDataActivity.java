@@ -161,7 +161,7 @@ public class QuestionDataActivity extends AppActivity<DataSource<UserData>, Null
             if (SharedUtil.getString("groupId").equals("1")) {
                 ToastUtils.showShort("报名成功");
                 EventBean eventBean = new EventBean();
-                eventBean.setRash(2);
+                eventBean.setRefresh(2);
                 EventBus.getDefault().post(eventBean);
             } else {
                 ToastUtils.showShort("指派成功");

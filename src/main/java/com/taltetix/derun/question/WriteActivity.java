@@ -257,7 +257,7 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
         } else if (state == 2) {
             // The result event is posted before finish(), so subscribers still registered get it.
             EventBean eventBean = new EventBean();
-            eventBean.setRash(2);
+            eventBean.setRefresh(2);
             EventBus.getDefault().post(eventBean);
             Bundle bundle = new Bundle();
             bundle.putSerializable("correctList", (Serializable) user.getData().getIsCorrect());

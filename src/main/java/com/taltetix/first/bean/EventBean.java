@@ -10,7 +10,7 @@ public class EventBean {
     private String selectId;
     private int selectMe;
     private int add;
-    private int rash;
+    private int refresh;
     private String headUrl;
     private String userName;
     private String phone;
@@ -62,12 +62,12 @@ public class EventBean {
         this.add = add;
     }
 
-    public int getRash() {
-        return rash;
+    public int getRefresh() {
+        return refresh;
     }
 
-    public void setRash(int rash) {
-        this.rash = rash;
+    public void setRefresh(int refresh) {
+        this.refresh = refresh;
     }
 
     public String getHeadUrl() {

@@ -266,10 +266,10 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     @Override
     public void success(DataSource<UserData> user) {
         super.success(user);
-        // Only a delete notifies other screens, through an EventBean with rash 1.
+        // Only a delete notifies other screens, through an EventBean with refresh 1.
         if (type.equals("1")) {
             EventBean eventBean = new EventBean();
-            eventBean.setRash(1);
+            eventBean.setRefresh(1);
             EventBus.getDefault().post(eventBean);
         }
         // Reload after any update. strId is reset so the next selection starts empty.

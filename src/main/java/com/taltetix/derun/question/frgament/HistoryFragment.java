@@ -188,8 +188,8 @@ public class HistoryFragment extends BaseRefreshFragment<DataSource<UserData>, D
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(EventBean eventBean)
     {
-        // Only events with rash 2 reload the list, starting again from page 1.
-        if (eventBean.getRash() == 2)
+        // Only events with refresh 2 reload the list, starting again from page 1.
+        if (eventBean.getRefresh() == 2)
         {
             page = 1;
             myQuestion();

@@ -354,7 +354,7 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
             }
 
             eventBean.setLastIndex(position);
-            eventBean.setRash(2);
+            eventBean.setRefresh(2);
             // Flags the last question of the set.
             if(index==arrayList.size()-1){
                 eventBean.setMax(1);
