@@ -210,7 +210,7 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
             saveGrade.add(arrayGrade.get(i).getTitle());
         }
         // The picker is kept, so later taps on the grade reuse it without fetching again.
-        savePicker= Help.getHelp().initCityPicker(UserInfoActivity.this,
+        savePicker= Help.getHelp().initPicker(UserInfoActivity.this,
                 "年级选择",saveGrade, UserInfoActivity.this);
         savePicker.show();
 
@@ -306,7 +306,7 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
                     for (int i=0;i<arrayClass.size();i++){
                         saveClass.add(arrayClass.get(i).getTitle());
                     }
-                    Help.getHelp().initCityPicker(UserInfoActivity.this,
+                    Help.getHelp().initPicker(UserInfoActivity.this,
                             "班级选择",saveClass, UserInfoActivity.this).show();
                 }
                 break;

@@ -150,7 +150,7 @@ public class LoginActivity extends AppActivity<DataSource<UserData>, Nullable> {
                 hintKeyboard();
                 // The picker is built on first use and reused after that.
                 if (savePicker == null) {
-                    savePicker = Help.getHelp().initCityPicker(this, "角色选择", saveStr, this);
+                    savePicker = Help.getHelp().initPicker(this, "角色选择", saveStr, this);
                 }
                 savePicker.show();
                 break;

@@ -138,7 +138,7 @@ public class MessageActivity extends AppActivity<DataSource<UserData>, DataSourc
         for (int i = 0; i < arrayGrade.size(); i++) {
             saveGrade.add(arrayGrade.get(i).getTitle());
         }
-        savePicker= Help.getHelp().initCityPicker(this,"年级选择",saveGrade,this);
+        savePicker= Help.getHelp().initPicker(this,"年级选择",saveGrade,this);
         savePicker.show();
     }
 
@@ -191,7 +191,7 @@ public class MessageActivity extends AppActivity<DataSource<UserData>, DataSourc
                     for (int i = 0; i < arrayClass.size(); i++) {
                         saveClass.add(arrayClass.get(i).getTitle());
                     }
-                    Help.getHelp().initCityPicker(this,"班级选择",saveClass,this).show();
+                    Help.getHelp().initPicker(this,"班级选择",saveClass,this).show();
                 }
                 break;
             case R.id.tv_last:

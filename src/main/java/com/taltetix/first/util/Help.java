@@ -68,7 +68,7 @@ public class Help {
 	 * A one-column picker of the items under the title; a pick calls the listener with its index.
 	 * The caller shows it.
 	 */
-	public OptionsPickerView initCityPicker(Context context, String title, ArrayList<String> items,
+	public OptionsPickerView initPicker(Context context, String title, ArrayList<String> items,
 											OptionsPickerView.OnOptionsSelectListener listener) {
 		OptionsPickerView<String> picker = new OptionsPickerView.Builder(context, listener).setTitleText(title).build();
 		picker.setPicker(items);
