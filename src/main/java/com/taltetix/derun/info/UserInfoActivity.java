@@ -278,7 +278,7 @@ public class UserInfoActivity extends AppActivity<DataSource<UserData>, DataSour
                     putMessage();
                 break;
             case R.id.ry_head:
-                Help.getHelp().ImageSwitcher(UserInfoActivity.this,selectList);
+                Help.getHelp().openGallery(UserInfoActivity.this,selectList);
                 break;
             case R.id.ry_phone:
                 Help.getHelp().Jump(this,UpdatePhoneActivity.class,null);

@@ -93,7 +93,7 @@ public class Help {
 	 * Opens the gallery with compression on; the pick comes to the activity's
 	 * onActivityResult with PictureConfig.CHOOSE_REQUEST.
 	 */
-	public void ImageSwitcher(Activity activity, List<LocalMedia> selectList) {
+	public void openGallery(Activity activity, List<LocalMedia> selectList) {
 		PictureSelector.create(activity)
 				.openGallery(PictureMimeType.ofImage())
 				.compress(true)
