@@ -148,19 +148,19 @@ public class Help {
 	/**
 	 * seconds: epoch seconds, as the backend sends them.
 	 */
-	public String setYearString(long seconds) {
-		return setDateString(seconds * 1000);
+	public String formatEpochSeconds(long seconds) {
+		return formatDateTime(seconds * 1000);
 	}
 
-	public String setDateString(long millis) {
+	public String formatDateTime(long millis) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
 	}
 
-	public static String setTimeString(long millis) {
+	public static String formatTime(long millis) {
 		return new SimpleDateFormat("HH:mm").format(new Date(millis));
 	}
 
-	public static String setDate(long millis) {
+	public static String formatDate(long millis) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
 	}
 

@@ -97,7 +97,7 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
         tvContent.setText(user.getContent());
         // addtime must parse as a long. A blank value leaves the time view untouched.
         if (!StringUtils.isSpace(user.getAddtime())) {
-            tvTime.setText(Help.getHelp().setYearString(Long.parseLong(user.getAddtime())));
+            tvTime.setText(Help.getHelp().formatEpochSeconds(Long.parseLong(user.getAddtime())));
         }
         ivDefault = (ImageView) holder.getView(R.id.iv_default);
         // getMessage() == 1 means edit mode, so the selection icon shows.
@@ -156,7 +156,7 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
         // The detail screen gets the already formatted time, not the raw value. A blank time is
         // left out, as bind leaves it.
         if (!StringUtils.isSpace(dataList.get(position).getAddtime()))
-            bundle.putString("addTime", Help.getHelp().setYearString(Long.parseLong(dataList.get(position).getAddtime())));
+            bundle.putString("addTime", Help.getHelp().formatEpochSeconds(Long.parseLong(dataList.get(position).getAddtime())));
         Help.getHelp().Jump(this, MessageDataActivity.class, bundle);
     }
 

@@ -191,7 +191,7 @@ public class StudentCatalogFragment  extends BaseLazyFragment<Nullable, DataSour
                 }else {
                     // Times are epoch seconds, turned into milliseconds: "1500000000" becomes
                     // 1500000000000. Non-numeric text throws NumberFormatException.
-                    tvItemTime.setText(Help.setDate(Long.parseLong(child.getStartTime())*1000)+"\t"+Help.setTimeString(Long.parseLong(child.getStartTime())*1000)+"-"+Help.setTimeString(Long.parseLong(child.getEndTime())*1000));
+                    tvItemTime.setText(Help.formatDate(Long.parseLong(child.getStartTime())*1000)+"\t"+Help.formatTime(Long.parseLong(child.getStartTime())*1000)+"-"+Help.formatTime(Long.parseLong(child.getEndTime())*1000));
                     tvItemStart.setVisibility(View.VISIBLE);
                     // Both bounds are inclusive, so a lesson counts as started at its exact start
                     // or end instant.

@@ -64,7 +64,7 @@ public class StudentDataFragment extends BaseLazyFragment {
             webContent.loadDataWithBaseURL(null, user.getContent(), "text/html", "utf-8", null);
             // Shown only when both times are given. Both are seconds turned into milliseconds.
             if (user.getBegintime() != null && user.getEndtime() != null) {
-                tvTime.setText(Help.getHelp().setDateString(Long.parseLong(user.getBegintime().toString()) * 1000) + "-" + Help.getHelp().setTimeString(Long.parseLong(user.getEndtime().toString()) * 1000));
+                tvTime.setText(Help.getHelp().formatDateTime(Long.parseLong(user.getBegintime().toString()) * 1000) + "-" + Help.getHelp().formatTime(Long.parseLong(user.getEndtime().toString()) * 1000));
             } else {
                 tvTime.setVisibility(View.GONE);
                 vView.setVisibility(View.GONE);

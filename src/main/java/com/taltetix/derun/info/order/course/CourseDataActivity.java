@@ -229,13 +229,13 @@ public class CourseDataActivity extends RecyclerActivity<DataSource<UserData>, N
                         user.setMyNum(userData.getData().getOrder_sn());
                         break;
                     case 1:
-                        user.setMyNum(Help.getHelp().setYearString(Long.parseLong(userData.getData().getAddtime())));
+                        user.setMyNum(Help.getHelp().formatEpochSeconds(Long.parseLong(userData.getData().getAddtime())));
                         break;
                     case 2:
                         if (StringUtils.isSpace(userData.getData().getPay_time())) {
                             user.setMyNum("暂无");
                         } else {
-                            user.setMyNum(Help.getHelp().setYearString(Long.parseLong(userData.getData().getPay_time())));
+                            user.setMyNum(Help.getHelp().formatEpochSeconds(Long.parseLong(userData.getData().getPay_time())));
                         }
                         break;
                     case 3:

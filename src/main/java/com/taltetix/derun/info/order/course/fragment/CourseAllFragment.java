@@ -182,7 +182,7 @@ public class CourseAllFragment extends BaseRefreshFragment<DataSource<UserData>,
         }else {
             tvSum.setText(data.getChapter_num()+"章节/"+data.getHours_num()+"课时");
             // addtime must be a numeric string, or parseLong throws.
-            tvTime.setText(Help.getHelp().setYearString(Long.parseLong(data.getAddtime())));
+            tvTime.setText(Help.getHelp().formatEpochSeconds(Long.parseLong(data.getAddtime())));
             tvTime.setVisibility(View.VISIBLE);
             tvSum.setVisibility(View.VISIBLE);
         }
