@@ -23,7 +23,7 @@ public class MessageCenterActivity$$ViewBinder<T extends com.taltetix.derun.info
     // that error.
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -31,7 +31,7 @@ public class MessageCenterActivity$$ViewBinder<T extends com.taltetix.derun.info
     });
     view = finder.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onViewClicked'");
     target.tvLeft = finder.castView(view, R.id.tv_left, "field 'tvLeft'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -51,14 +51,14 @@ public class MessageCenterActivity$$ViewBinder<T extends com.taltetix.derun.info
     target.tvMessage = finder.castView(view, R.id.tv_message, "field 'tvMessage'");
     // ly_sign and ly_delete have only a click handler, with no field.
     view = finder.findRequiredView(source, R.id.ly_sign, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ly_delete, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

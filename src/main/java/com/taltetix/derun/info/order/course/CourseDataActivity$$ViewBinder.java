@@ -1,10 +1,6 @@
 package com.taltetix.derun.info.order.course;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,56 +12,56 @@ public class CourseDataActivity$$ViewBinder<T extends CourseDataActivity> implem
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_pay, "field 'ivPay'");
-        target.ivPay = (ImageView) finder.castView(view, R.id.iv_pay, "field 'ivPay'");
+        target.ivPay = finder.castView(view, R.id.iv_pay, "field 'ivPay'");
         view = finder.findRequiredView(source, R.id.tv_ke, "field 'tvKe'");
-        target.tvKe = (TextView) finder.castView(view, R.id.tv_ke, "field 'tvKe'");
+        target.tvKe = finder.castView(view, R.id.tv_ke, "field 'tvKe'");
         view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
         view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
-        target.ivHead = (ImageView) finder.castView(view, R.id.iv_head, "field 'ivHead'");
+        target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
         view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-        target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+        target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
         view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
-        target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+        target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
         view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-        target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+        target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
         view = finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder' and method 'onViewClicked'");
-        target.tvOrder = (TextView) finder.castView(view, R.id.tv_order, "field 'tvOrder'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        target.tvOrder = finder.castView(view, R.id.tv_order, "field 'tvOrder'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");
-        target.tvPay = (TextView) finder.castView(view, R.id.tv_pay, "field 'tvPay'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        target.tvPay = finder.castView(view, R.id.tv_pay, "field 'tvPay'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.ly_proposer, "field 'lyProposer'");
-        target.lyProposer = (LinearLayout) finder.castView(view, R.id.ly_proposer, "field 'lyProposer'");
+        target.lyProposer = finder.castView(view, R.id.ly_proposer, "field 'lyProposer'");
         view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
         view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
-        target.tvPhone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+        target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
         view = finder.findRequiredView(source, R.id.tv_proposer, "field 'tvProposer'");
-        target.tvProposer = (TextView) finder.castView(view, R.id.tv_proposer, "field 'tvProposer'");
+        target.tvProposer = finder.castView(view, R.id.tv_proposer, "field 'tvProposer'");
         view = finder.findRequiredView(source, R.id.iv_pic, "field 'ivPic'");
-        target.ivPic = (ImageView) finder.castView(view, R.id.iv_pic, "field 'ivPic'");
+        target.ivPic = finder.castView(view, R.id.iv_pic, "field 'ivPic'");
         view = finder.findRequiredView(source, R.id.tv_paid, "field 'tvPaid' and method 'onViewClicked'");
-        target.tvPaid = (TextView) finder.castView(view, R.id.tv_paid, "field 'tvPaid'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        target.tvPaid = finder.castView(view, R.id.tv_paid, "field 'tvPaid'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
-        target.tvDelete = (TextView) finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        target.tvDelete = finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -1,11 +1,9 @@
 package com.taltetix.derun.info.order.buy.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.taltetix.derun.R;
 
 public class AllFragment$$ViewBinder<T extends AllFragment> implements ButterKnife.ViewBinder<T> {
@@ -13,9 +11,9 @@ public class AllFragment$$ViewBinder<T extends AllFragment> implements ButterKni
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-        target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+        target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
         view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
-        target.refresh = (TwinklingRefreshLayout) finder.castView(view, R.id.refresh, "field 'refresh'");
+        target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
     }
 
     @Override
