@@ -96,8 +96,8 @@ public class ParentActivity extends RecyclerActivity<DataSource<UserData>, DataS
         }
         // These fields are overwritten for every bound row, so they refer to the most recently
         // bound row.
-        lySelect = (LinearLayout) holder.getView(R.id.ly_select);
-        ivSelect = (ImageView) holder.getView(R.id.iv_select);
+        lySelect = holder.getView(R.id.ly_select);
+        ivSelect = holder.getView(R.id.iv_select);
 
         holder.setText(R.id.tv_phone, listsBean.getTel());
 

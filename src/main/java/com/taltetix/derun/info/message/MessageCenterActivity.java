@@ -90,16 +90,16 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     @Override
     public void bind(UserData user, ViewHolder holder, int width, int position) {
         super.bind(user, holder, width, position);
-        tvName = (TextView) holder.getView(R.id.tv_name);
+        tvName = holder.getView(R.id.tv_name);
         tvName.setText(user.getTitle());
-        tvContent = (TextView) holder.getView(R.id.tv_content);
-        tvTime = (TextView) holder.getView(R.id.tv_time);
+        tvContent = holder.getView(R.id.tv_content);
+        tvTime = holder.getView(R.id.tv_time);
         tvContent.setText(user.getContent());
         // addtime must parse as a long. A blank value leaves the time view untouched.
         if (!StringUtils.isSpace(user.getAddtime())) {
             tvTime.setText(Help.getHelp().formatEpochSeconds(Long.parseLong(user.getAddtime())));
         }
-        ivDefault = (ImageView) holder.getView(R.id.iv_default);
+        ivDefault = holder.getView(R.id.iv_default);
         // getMessage() == 1 means edit mode, so the selection icon shows.
         if (user.getMessage() == 1) {
             ivDefault.setVisibility(View.VISIBLE);
