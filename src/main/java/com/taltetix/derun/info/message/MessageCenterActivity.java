@@ -88,8 +88,8 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     }
 
     @Override
-    public void bind(UserData user, ViewHolder holder, int width, int position) {
-        super.bind(user, holder, width, position);
+    public void bind(UserData user, ViewHolder holder, int position, int viewType) {
+        super.bind(user, holder, position, viewType);
         tvName = holder.getView(R.id.tv_name);
         tvName.setText(user.getTitle());
         tvContent = holder.getView(R.id.tv_content);
@@ -135,8 +135,8 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     }
 
     @Override
-    public void onBindFollowStatusChange(ViewHolder holder, int position, int width, int type) {
-        super.onBindFollowStatusChange(holder, position, width, type);
+    public void onBindFollowStatusChange(ViewHolder holder, int position, int id, int viewType) {
+        super.onBindFollowStatusChange(holder, position, id, viewType);
         po = position;
         if (dataList.get(position).getPayLife() == 0) {
             dataList.get(position).setPayLife(1);

@@ -121,8 +121,8 @@ public class CourseAllFragment extends BaseRefreshFragment<DataSource<UserData>,
     }
 
     @Override
-    public void bind(UserData data, ViewHolder holder, int number, int id) {
-        super.bind(data, holder, number, id);
+    public void bind(UserData data, ViewHolder holder, int position, int viewType) {
+        super.bind(data, holder, position, viewType);
         holder.setText(R.id.tv_money,"¥ "+data.getPro_price());
         holder.setImageResource(R.id.iv_cover,data.getPro_pic());
         holder.setText(R.id.tv_content,data.getPro_name());
@@ -230,8 +230,8 @@ public class CourseAllFragment extends BaseRefreshFragment<DataSource<UserData>,
     }
 
     @Override
-    public void onBindItemClick(View view, ViewHolder holder, int pos, int id) {
-        super.onBindItemClick(view, holder, pos, id);
+    public void onBindItemClick(View view, ViewHolder holder, int pos, int viewType) {
+        super.onBindItemClick(view, holder, pos, viewType);
         bundle=new Bundle();
         bundle.putString("orderId",dataList.get(pos).getId());
         // state text of the clicked row, not of the last bound one
@@ -241,8 +241,8 @@ public class CourseAllFragment extends BaseRefreshFragment<DataSource<UserData>,
     }
 
     @Override
-    public void onBindFollowStatusChange(ViewHolder holder, int pos, int id, int viewId) {
-        super.onBindFollowStatusChange(holder, pos, id, viewId);
+    public void onBindFollowStatusChange(ViewHolder holder, int pos, int id, int viewType) {
+        super.onBindFollowStatusChange(holder, pos, id, viewType);
         switch (id) {
             case R.id.tv_cancel_order:
                 dialogOrder(0,"你确定要取消该订单吗？",dataList.get(pos).getId());
