@@ -128,10 +128,10 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
     /**
      * Uses the row views fetched in bind, so call it only after they are set.
      */
-    void ryRead(int id, int titleColor, int content) {
+    void ryRead(int id, int titleColor, int contentColor) {
         ivDefault.setImageResource(id);
         tvName.setTextColor(ContextCompat.getColor(this, titleColor));
-        tvContent.setTextColor(ContextCompat.getColor(this, content));
+        tvContent.setTextColor(ContextCompat.getColor(this, contentColor));
     }
 
     @Override
