@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the people, profile and message job tests: fresh members, the Mine tab, list rows and
+ * Helpers of the people, profile and message tests: fresh members, the Mine tab, list rows and
  * screens held by their controllers (so a screen can be stopped under the one opened above it).
  */
 public abstract class InfoTest extends AppTest {

@@ -25,10 +25,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J5: the message centre, from Mine's message count. */
+/** The message centre, from Mine's message count. */
 public class MessageJobsTest extends InfoTest {
 
-    /** J1: a new member's welcome message, unread, under Mine's count of one. */
+    /** A new member's welcome message, unread, under Mine's count of one. */
     @Test
     public void messageList() {
         Activity main = member("13750000201", 0, "钱多多");
@@ -46,7 +46,7 @@ public class MessageJobsTest extends InfoTest {
         assertEquals(color(center, R.color.font_grey), ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor());
     }
 
-    /** J2: a row opens its detail with the same title, time and text. */
+    /** A row opens its detail with the same title, time and text. */
     @Test
     public void readingAMessage() {
         MessageCenterActivity center = messages(member("13750000211", 0, "孙悟"));
@@ -59,7 +59,7 @@ public class MessageJobsTest extends InfoTest {
         assertEquals("欢迎来到德润课堂，祝学习进步！", text(detail, R.id.tv_content));
     }
 
-    /** J3: edit mode shows the selection icons and the action bar; a row icon and select-all toggle. */
+    /** Edit mode shows the selection icons and the action bar; a row icon and select-all toggle. */
     @Test
     public void editModeAndSelectAll() {
         MessageCenterActivity center = messages(member("13750000221", 0, "唐僧"));
@@ -85,7 +85,7 @@ public class MessageJobsTest extends InfoTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.iv_default).getVisibility());
     }
 
-    /** J4 and J1: nothing selected is refused; the marked request turns grey, the welcome stays unread. */
+    /** Nothing selected is refused; the marked request turns grey, the welcome stays unread. */
     @Test
     public void markingAsRead() {
         member("13750000231", 1, "白龙");
@@ -107,7 +107,7 @@ public class MessageJobsTest extends InfoTest {
         assertEquals(color(center, R.color.font_grey), ((TextView) row(list, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
     }
 
-    /** J5: the deleted message leaves an empty list, and Mine's message count drops. */
+    /** The deleted message leaves an empty list, and Mine's message count drops. */
     @Test
     public void deletingAMessage() {
         Activity main = member("13750000241", 0, "沙僧");
@@ -124,7 +124,7 @@ public class MessageJobsTest extends InfoTest {
         waitFor(() -> "0".equals(unread(mine)));
     }
 
-    /** J3-J5 after a delete reloads the list: select-all selects again, and marking reads the list as it is now. */
+    /** After a delete reloads the list: select-all selects again, and marking reads the list as it is now. */
     @Test
     public void actionsAfterADelete() {
         member("13750000251", 1, "朱刚");
@@ -144,7 +144,7 @@ public class MessageJobsTest extends InfoTest {
         waitForToast("已标记为已读");
     }
 
-    /** J5 refused (the message was deleted on another device): the next action sends only what is selected then. */
+    /** A delete refused (the message was deleted on another device): the next action sends only what is selected then. */
     @Test
     public void actionAfterARefusal() {
         MessageCenterActivity center = messages(member("13750000261", 0, "牛犇"));

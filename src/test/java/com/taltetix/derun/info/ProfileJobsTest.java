@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1-I6: the profile from Mine's header, the address book and the address form. */
+/** The profile from Mine's header, the address book and the address form. */
 public class ProfileJobsTest extends InfoTest {
 
     @After
@@ -43,7 +43,7 @@ public class ProfileJobsTest extends InfoTest {
         System.clearProperty("wechat.openid");
     }
 
-    /** I1: name, grade and class edited and saved; Mine's header and the reopened profile follow. */
+    /** Name, grade and class edited and saved; Mine's header and the reopened profile follow. */
     @Test
     public void editingTheProfile() {
         Activity main = member("13750000101", 0, "周杰");
@@ -75,7 +75,7 @@ public class ProfileJobsTest extends InfoTest {
         assertEquals("21", SharedUtil.getString("classId"));
     }
 
-    /** I1 rules: an empty name is refused, the class needs a grade, a new grade clears the class. */
+    /** Profile rules: an empty name is refused, the class needs a grade, a new grade clears the class. */
     @Test
     public void profileRules() {
         Activity info = profile(member("13750000141", 0, "何静")).get();
@@ -104,7 +104,7 @@ public class ProfileJobsTest extends InfoTest {
         assertEquals("", SharedUtil.getString("classId"));
     }
 
-    /** I2: a picture picked in the gallery goes up as the `face` file with the save; its URL is kept. */
+    /** A picture picked in the gallery goes up as the `face` file with the save; its URL is kept. */
     @Test
     public void newAvatarUploadedWithTheSave() throws Exception {
         Activity main = member("13750000111", 0, "吴昊");
@@ -132,7 +132,7 @@ public class ProfileJobsTest extends InfoTest {
         assertTrue(SharedUtil.getString("face").startsWith("http://app.example/upload/face"));
     }
 
-    /** I3: WeChat bound through the sign-in stand-in; cancelled first, bound next, shown bound when reopened and after a new login. */
+    /** WeChat bound through the sign-in stand-in; cancelled first, bound next, shown bound when reopened and after a new login. */
     @Test
     public void bindingWeChat() {
         Activity main = member("13750000121", 0, "郑爽");
@@ -153,7 +153,7 @@ public class ProfileJobsTest extends InfoTest {
         assertFalse(again.findViewById(R.id.tv_wx).isEnabled());
     }
 
-    /** I4: a new phone with its SMS code; the profile under it and Mine show the new number. */
+    /** A new phone with its SMS code; the profile under it and Mine show the new number. */
     @Test
     public void changingThePhone() {
         Activity main = member("13750000131", 0, "冯程");
@@ -174,7 +174,7 @@ public class ProfileJobsTest extends InfoTest {
         assertEquals("13750000132", text(mine.getView(), R.id.tv_phone));
     }
 
-    /** I4 rules: the code is asked for first, then the phone; a number in use is refused by the server. */
+    /** Phone change rules: the code is asked for first, then the phone; a number in use is refused by the server. */
     @Test
     public void phoneRules() {
         Activity info = profile(member("13750000151", 1, "韩梅")).get();
@@ -200,7 +200,7 @@ public class ProfileJobsTest extends InfoTest {
         assertFalse(update.isFinishing());
     }
 
-    /** I5: Mine's address row shows the address book page; back closes it. */
+    /** Mine's address row shows the address book page; back closes it. */
     @Test
     public void addressBook() {
         Activity main = signIn("13800000002", 0);
@@ -212,7 +212,7 @@ public class ProfileJobsTest extends InfoTest {
         assertTrue(address.isFinishing());
     }
 
-    /** I6, never started by the app: the new-address form and its region list. */
+    /** Never started by the app: the new-address form and its region list. */
     @Test
     public void addressForm() {
         AddressDataActivity form = open(AddressDataActivity.class, null);

@@ -16,10 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs H1-H4: parents and children, from Mine's "my parents" / "my children" row. */
+/** Parents and children, from Mine's "my parents" / "my children" row. */
 public class RelationJobsTest extends InfoTest {
 
-    /** H1 as a student: the seeded parent of 1001, without the select block. */
+    /** As a student: the seeded parent of 1001, without the select block. */
     @Test
     public void studentSeesHisParents() {
         Activity main = signIn("13800000001", 0);
@@ -33,7 +33,7 @@ public class RelationJobsTest extends InfoTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.ly_select).getVisibility());
     }
 
-    /** H2: the form refuses an empty name and an empty phone, then sends the request. */
+    /** The form refuses an empty name and an empty phone, then sends the request. */
     @Test
     public void sendingARequest() {
         member("13750000001", 1, "张伟");
@@ -55,7 +55,7 @@ public class RelationJobsTest extends InfoTest {
     }
 
     /**
-     * H3 and H1 as a parent: the badge counts the pending request; accepting it on the list above
+     * As a parent: the badge counts the pending request; accepting it on the list above
      * updates the stopped "my children" screen; the student then sees the parent.
      */
     @Test
@@ -88,7 +88,7 @@ public class RelationJobsTest extends InfoTest {
         assertEquals("陈刚", text(row(other, 0), R.id.tv_name));
     }
 
-    /** H4: a request's detail shows the student; accepting closes both screens and updates the list. */
+    /** A request's detail shows the student; accepting closes both screens and updates the list. */
     @Test
     public void acceptingFromARequestDetail() {
         member("13750000021", 1, "赵强");
@@ -110,7 +110,7 @@ public class RelationJobsTest extends InfoTest {
     }
 
     /**
-     * H2 and H4 answers: a phone with no account is refused by the server and the form stays; a
+     * Refused requests: a phone with no account is refused by the server and the form stays; a
      * refused request closes the detail and the request list, which then has nothing left.
      */
     @Test

@@ -27,11 +27,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1-G4 and G8: the course order list, the order detail and the shop pages, for orders made on the buy paths. */
+/** The course order list, the order detail and the shop pages, for orders made on the buy paths. */
 public class OrderJobsTest extends Orders {
 
     @Test
-    public void g1CourseOrderListShowsTheBoughtCourse() {
+    public void courseOrderListShowsTheBoughtCourse() {
         member("13740000001", 0);
         buy("106");
         CourseActivity c = orders();
@@ -107,9 +107,9 @@ public class OrderJobsTest extends Orders {
         waitFor(() -> list(f).getChildCount() == 10 && list(f).getTranslationY() == 0);
     }
 
-    /** G2 after a pull-up that finds no more orders: each reload after an action starts from page 1. */
+    /** After a pull-up that finds no more orders: each reload after an action starts from page 1. */
     @Test
-    public void g2CancelThenDeleteFromTheList() {
+    public void cancelThenDeleteFromTheList() {
         member("13740000006", 0);
         buy("106");
         CourseAllFragment f = tab(orders(), 0);
@@ -125,7 +125,7 @@ public class OrderJobsTest extends Orders {
     }
 
     @Test
-    public void g2DialogClosesWithoutActingAndARefusedCancelIsToldTwice() {
+    public void dialogClosesWithoutActingAndARefusedCancelIsToldTwice() {
         String uid = member("13740000007", 0);
         String id = api("Course/confirmbuy", "id", "107", "uid", uid, "type", "1").get("id").getAsString();
         CourseAllFragment f = tab(orders(), 0);
@@ -145,7 +145,7 @@ public class OrderJobsTest extends Orders {
     }
 
     @Test
-    public void g3OrderDetailForTheBuyer() {
+    public void orderDetailForTheBuyer() {
         member("13740000008", 0);
         buy("106");
         String sn = buy("107").getIntent().getStringExtra("orderSn");
@@ -171,7 +171,7 @@ public class OrderJobsTest extends Orders {
     }
 
     @Test
-    public void g3g4ParentAskedToPaySeesTheApplicantAndRefuses() {
+    public void parentAskedToPaySeesTheApplicantAndRefuses() {
         String student = member("13740000009", 0), parent = parentOf(student, "13740000010");
         api("Course/confirmbuy", "id", "106", "uid", student, "type", "1", "anotherpay_uid", parent);
         CourseDataActivity d = detailOf(orders(), 0);
@@ -190,7 +190,7 @@ public class OrderJobsTest extends Orders {
     }
 
     @Test
-    public void g4CancelPayAndDeleteFromTheDetail() {
+    public void cancelPayAndDeleteFromTheDetail() {
         String uid = member("13740000011", 0);
         String sn = buy("106").getIntent().getStringExtra("orderSn");
         String id = api("Course/confirmbuy", "id", "107", "uid", uid, "type", "1").get("id").getAsString();
@@ -217,7 +217,7 @@ public class OrderJobsTest extends Orders {
     }
 
     @Test
-    public void g8ShopPagesOpenInTheWebPage() {
+    public void shopPagesOpenInTheWebPage() {
         prefs("1001", "1");
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.radio_me);

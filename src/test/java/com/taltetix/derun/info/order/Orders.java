@@ -22,7 +22,7 @@ import com.taltetix.derun.student.VideoDataActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the order and payment job tests: members, the buy path, the order list and its rows. */
+/** Helpers of the order and payment tests: members, the buy path, the order list and its rows. */
 abstract class Orders extends AppTest {
 
     /** A related parent (made on the login screen, accepted through the stand-in's API); the prefs stay the student's. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5-G7: paying an order with the payment stand-ins (unpaid unless a test says paid) and the result screens. */
+/** Paying an order with the payment stand-ins (unpaid unless a test says paid) and the result screens. */
 public class PayJobsTest extends Orders {
 
     @After
@@ -36,7 +36,7 @@ public class PayJobsTest extends Orders {
     }
 
     @Test
-    public void g5AlipayAnswersUnpaidUntilPaid() {
+    public void alipayAnswersUnpaidUntilPaid() {
         member("13740000020", 0);
         PayActivity pay = buy("106");
         assertEquals("支付订单 初二数学几何专题 ¥ 129.00", text(pay, R.id.tv_title) + " " + text(pay, R.id.tv_content) + " " + text(pay, R.id.tv_money));
@@ -54,7 +54,7 @@ public class PayJobsTest extends Orders {
     }
 
     @Test
-    public void g5WeChatNeedsTheAppAndUnionPayStartsNothing() {
+    public void weChatNeedsTheAppAndUnionPayStartsNothing() {
         String uid = member("13740000021", 0);
         PayActivity pay = buy("107");
         RecyclerView methods = (RecyclerView) pay.findViewById(R.id.recycler);
@@ -79,7 +79,7 @@ public class PayJobsTest extends Orders {
     }
 
     @Test
-    public void g6WeChatPayAnswers() {
+    public void weChatPayAnswers() {
         member("13740000022", 0);
         System.setProperty("wechat.installed", "true");
         PayActivity pay = buy("108");
@@ -99,7 +99,7 @@ public class PayJobsTest extends Orders {
     }
 
     @Test
-    public void g7SubmittedParentPayClosesTheCourseList() {
+    public void submittedParentPayClosesTheCourseList() {
         String student = member("13740000023", 0);
         parentOf(student, "13740000024");
         Bundle life = new Bundle();
@@ -119,7 +119,7 @@ public class PayJobsTest extends Orders {
     }
 
     @Test
-    public void g7PaymentFromTheOrderDetailClosesIt() {
+    public void paymentFromTheOrderDetailClosesIt() {
         member("13740000025", 0);
         String sn = buy("106").getIntent().getStringExtra("orderSn");
         CourseActivity c = orders();
@@ -136,7 +136,7 @@ public class PayJobsTest extends Orders {
     }
 
     @Test
-    public void g7PaperPaymentClosesTheQuestionCentre() {
+    public void paperPaymentClosesTheQuestionCentre() {
         member("13740000026", 0);
         Bundle centre = new Bundle();
         centre.putInt("upLive", 0);
