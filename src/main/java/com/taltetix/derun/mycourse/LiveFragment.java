@@ -226,7 +226,7 @@ public class LiveFragment extends BaseRefreshFragment<DataSource<UserData>, Data
                     // the dialog again and swap the data.
                     if (dialog == null) {
                         dialog = Help.getHelp().showDialog(R.layout.dialog_live, getActivity(), R.style.DialogStyle1);
-                        recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler);
+                        recyclerView = dialog.findViewById(R.id.recycler);
                         dialog.findViewById(R.id.tv_dlg_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -75,7 +75,7 @@ public class QuestionListActivity extends RecyclerActivity<DataSource<UserData>,
     @Override
     public void bind(UserData.ListsBean listsBean, ViewHolder holder, int position, int subscript) {
         super.bind(listsBean, holder, position, subscript);
-        tvItemAnswer = (TextView) holder.getView(R.id.tv_item_answer);
+        tvItemAnswer = holder.getView(R.id.tv_item_answer);
         // Position is the 1-based number assigned in success().
         tvItemAnswer.setText(String.valueOf(listsBean.getPosition()));
 

@@ -204,7 +204,7 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
                     tvItemTime.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                tvItemStudent = (TextView) holder.getView(R.id.tv_item_student);
+                tvItemStudent = holder.getView(R.id.tv_item_student);
                 tvItemStudent.setText(d.getTitle());
                 // A selected item (flag 1) is white on red. Both branches set the colours so a
                 // recycled row does not keep an earlier selection.

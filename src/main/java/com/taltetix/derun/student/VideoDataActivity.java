@@ -359,8 +359,8 @@ public class VideoDataActivity extends RecyclerActivity<DataSource<UserData>, Nu
     void setMore() {
         if (alertMore == null) {
             alertMore = Help.getHelp().showDialog(R.layout.dialog_more, this, R.style.DialogStyle);
-            ivDialogCollect = (ImageView) alertMore.findViewById(R.id.iv_dialog_collect);
-            lyDialogCollect = (LinearLayout) alertMore.findViewById(R.id.ly_dialog_collect);
+            ivDialogCollect = alertMore.findViewById(R.id.iv_dialog_collect);
+            lyDialogCollect = alertMore.findViewById(R.id.ly_dialog_collect);
             lyDialogCollect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

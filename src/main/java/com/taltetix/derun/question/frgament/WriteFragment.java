@@ -138,8 +138,8 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
      */
     @Override
     public void bind(Write write, ViewHolder holder, final int position, int subscript) {
-        tvSelectItem = (TextView) holder.getView(R.id.tv_select_item);
-        tvContentItem = (TextView) holder.getView(R.id.tv_content_item);
+        tvSelectItem = holder.getView(R.id.tv_select_item);
+        tvContentItem = holder.getView(R.id.tv_content_item);
         if (!StringUtils.isEmpty(write.getAnswer())) {
             tvContentItem.setText(write.getAnswer());
             tvSelectItem.setText(write.getOption());
@@ -638,7 +638,7 @@ public class WriteFragment extends BaseLazyFragment<DataSource<UserData>, Nullab
     private ZoomImageView tecent_chat_image;
     public void pop() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pub_zoom_popwindow_layout, null);
-        tecent_chat_image = (ZoomImageView) view.findViewById(R.id.image_scale_image);
+        tecent_chat_image = view.findViewById(R.id.image_scale_image);
         view.findViewById(R.id.image_scale_rll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

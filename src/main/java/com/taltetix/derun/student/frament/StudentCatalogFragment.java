@@ -180,8 +180,8 @@ public class StudentCatalogFragment  extends BaseLazyFragment<Nullable, DataSour
                 FriendItem child = (FriendItem) item;
                 holder.setText(R.id.tv_item_name, child.getName());
                 holder.addOnClickListener(R.id.ry_two);
-                tvItemStart = (TextView) holder.getView(R.id.tv_item_start);
-                tvItemTime = (TextView) holder.getView(R.id.tv_item_time);
+                tvItemStart = holder.getView(R.id.tv_item_start);
+                tvItemTime = holder.getView(R.id.tv_item_time);
                 // On-demand courses hide the schedule. Any other mediaType shows times and a
                 // status. A null mediaType throws.
                 if (getActivity().getIntent().getExtras().getString("mediaType").equals("videoondemand")) {
@@ -257,11 +257,11 @@ public class StudentCatalogFragment  extends BaseLazyFragment<Nullable, DataSour
                     // tapped lesson.
                     if (dialog == null) {
                         dialog = Help.getHelp().showDialog(R.layout.dialog_order, getActivity(), R.style.DialogStyle1);
-                        tv_dialog_pro = (TextView) dialog.findViewById(R.id.tv_dialog_pro);
-                        iv_dialog_close = (ImageView) dialog.findViewById(R.id.iv_dialog_close);
+                        tv_dialog_pro = dialog.findViewById(R.id.tv_dialog_pro);
+                        iv_dialog_close = dialog.findViewById(R.id.iv_dialog_close);
                         iv_dialog_close.setVisibility(View.GONE);
-                        tv_dialog_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);
-                        tv_dialog_sure = (TextView) dialog.findViewById(R.id.tv_dialog_sure);
+                        tv_dialog_cancel = dialog.findViewById(R.id.tv_dialog_cancel);
+                        tv_dialog_sure = dialog.findViewById(R.id.tv_dialog_sure);
                         tv_dialog_pro.setText("确定用流量查看该视频吗？");
                         tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
