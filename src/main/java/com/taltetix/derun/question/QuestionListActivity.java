@@ -2,7 +2,6 @@ package com.taltetix.derun.question;
 
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +65,7 @@ public class QuestionListActivity extends RecyclerActivity<DataSource<UserData>,
         bundle.putInt("state", 0);
 
         recycler.setBackgroundResource(R.color.white);//改变背景
-        commonAdapter = ryItem.boundControl(null, commonAdapter, LinearLayoutManager.VERTICAL, dataList,
+        commonAdapter = ryItem.boundControl(null, commonAdapter, 1, dataList,
                 recycler, this, true, R.layout.ry_answer, 5, 1);
 
         gainCatalog();

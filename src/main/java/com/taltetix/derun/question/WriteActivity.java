@@ -124,7 +124,7 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
         viewPager.addOnPageChangeListener(this);
         recycler.setBackgroundResource(R.color.white);
         // The answer card lays out its cells in a 5-column grid.
-        commonAdapter = ryItem.boundControl(null, commonAdapter, RecyclerView.VERTICAL, dataList, recycler, this, true, R.layout.ry_answer,5,1);
+        commonAdapter = ryItem.boundControl(null, commonAdapter, 1, dataList, recycler, this, true, R.layout.ry_answer,5,1);
         gainQuestion();
     }
 

@@ -43,7 +43,7 @@ public class WriteStateActivity extends RecyclerActivity<DataSource<UserData>,Da
         // request.
         dataList=(ArrayList<UserData.IsCorrectBean>)getIntent().getExtras().getSerializable("correctList");
         recycler.setBackgroundResource(R.color.white);
-        commonAdapter = ryItem.boundControl(null, commonAdapter, RecyclerView.VERTICAL, dataList, recycler, this, true, R.layout.ry_answer,5,1);
+        commonAdapter = ryItem.boundControl(null, commonAdapter, 1, dataList, recycler, this, true, R.layout.ry_answer,5,1);
     }
 
 

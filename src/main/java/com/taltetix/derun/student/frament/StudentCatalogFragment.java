@@ -114,7 +114,7 @@ public class StudentCatalogFragment  extends BaseLazyFragment<Nullable, DataSour
         list = new ArrayList<>();
         recycler.setBackgroundResource(R.color.white);
         adapter = new ExpandableItemAdapter(list, getActivity(), R.layout.ry_course_first, R.layout.ry_course_two, R.layout.ry_course_there, this);
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, 1, false);
+        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setScrollEnabled(true);
         recycler.setLayoutManager(linearLayoutManager);
         recycler.setAdapter(adapter);

@@ -91,7 +91,7 @@ public class LiveActivity extends RecyclerActivity implements DataBind {
         // Passing this as the DataBind makes onBinding fill every row the adapter shows.
         adapter = new ExpandableItemAdapter(list, this, R.layout.ry_course_first, R.layout.ry_course_two, R.layout.ry_course_live, this);
 
-        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, LinearLayoutManager.VERTICAL, false);
+        CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this, 1, LinearLayoutManager.VERTICAL, false);
         //设置可滚动
         linearLayoutManager.setScrollEnabled(true);
         recycler.setLayoutManager(linearLayoutManager);
