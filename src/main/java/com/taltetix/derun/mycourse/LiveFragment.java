@@ -236,26 +236,26 @@ public class LiveFragment extends BaseRefreshFragment<DataSource<UserData>, Data
                         ryItem = new RyItem<String>();
                         ryItem.setBinding(new RyItem.BindAdapter<String>() {
                             @Override
-                            public void bind(String o, ViewHolder holder, int groupPosition, int childPosition) {
+                            public void bind(String o, ViewHolder holder, int position, int subscript) {
                                 holder.setText(R.id.tv_item_name, o);
                             }
 
                             @Override
-                            public void onBindItemClick(View view, ViewHolder holder, int groupPosition, int childPosition) {
+                            public void onBindItemClick(View view, ViewHolder holder, int position, int subscript) {
                                 // The shared bundle already carries type, role and mediaType, so
                                 // only the id differs between choices.
-                                bundle.putString("id", arrayId.get(groupPosition));
+                                bundle.putString("id", arrayId.get(position));
                                 dialog.dismiss();
                                 Help.getHelp().Jump(getActivity(), VideoDataActivity.class, bundle);
                             }
 
                             @Override
-                            public void onBindItemLongClick(View view, ViewHolder holder, int groupPosition, int childPosition) {
+                            public void onBindItemLongClick(View view, ViewHolder holder, int position, int subscript) {
 
                             }
 
                             @Override
-                            public void onBindFollowStatusChange(ViewHolder holder, int position, int resource, int groupPosition) {
+                            public void onBindFollowStatusChange(ViewHolder holder, int position, int resource, int subscript) {
 
                             }
                         });

@@ -65,8 +65,8 @@ public class VideoFragment extends BaseRefreshFragment<Nullable, DataSource<List
     }
 
     @Override
-    public void bind(UserData o, ViewHolder holder, int groupPosition, int childPosition) {
-        super.bind(o, holder, groupPosition, childPosition);
+    public void bind(UserData o, ViewHolder holder, int position, int subscript) {
+        super.bind(o, holder, position, subscript);
         holder.setText(R.id.tv_item_question, o.getTitle());
         holder.setText(R.id.tv_item_time, o.getRemain());
         holder.setImageResource(R.id.iv_item_head, o.getThumb());
@@ -74,13 +74,13 @@ public class VideoFragment extends BaseRefreshFragment<Nullable, DataSource<List
     }
 
     @Override
-    public void onBindItemClick(View view, ViewHolder holder, int groupPosition, int childPosition) {
-        super.onBindItemClick(view, holder, groupPosition, childPosition);
+    public void onBindItemClick(View view, ViewHolder holder, int position, int subscript) {
+        super.onBindItemClick(view, holder, position, subscript);
 
         // Only status "1" opens the player. Any other status shows the expired-course toast.
-        if (dataList.get(groupPosition).getStatus().equals("1")){
+        if (dataList.get(position).getStatus().equals("1")){
             Bundle bundle = new Bundle();
-            bundle.putString("id",dataList.get(groupPosition).getId());
+            bundle.putString("id",dataList.get(position).getId());
             bundle.putString("type",1+"");
             if (SharedUtil.getString("groupId").equals("1")) {
                 bundle.putInt("role",0);

@@ -133,8 +133,8 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
      * other value red.
      */
     @Override
-    public void bind(UserData.ListsBean listsBean, ViewHolder holder, int type, int position) {
-        super.bind(listsBean, holder, type, position);
+    public void bind(UserData.ListsBean listsBean, ViewHolder holder, int position, int subscript) {
+        super.bind(listsBean, holder, position, subscript);
         tvItemAnswer=holder.getView(R.id.tv_item_answer);
 
         tvItemAnswer.setText(String.valueOf(listsBean.getPosition()));

@@ -163,12 +163,12 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
     }
 
     @Override
-    public void bind(UserData d, ViewHolder holder, int position, int i) {
-        super.bind(d, holder, position, i);
+    public void bind(UserData d, ViewHolder holder, int position, int subscript) {
+        super.bind(d, holder, position, subscript);
         // The view-type number given to boundControl picks the branch: 1 is a course row, 2 a
         // level, 5 a sort option and 6 a screen option. Types 3 and 4 go to the binders set in
         // setData.
-        switch (i) {
+        switch (subscript) {
             case 1:
                 holder.setImageResource(R.id.iv_item_head, d.getThumb());
                 holder.setText(R.id.tv_item_question, d.getTitle());
@@ -250,9 +250,9 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
 
     //点击事件
     @Override
-    public void onBindItemClick(View view, ViewHolder holder, int position, int i) {
-        super.onBindItemClick(view, holder, position, i);
-        switch (i) {
+    public void onBindItemClick(View view, ViewHolder holder, int position, int subscript) {
+        super.onBindItemClick(view, holder, position, subscript);
+        switch (subscript) {
             case 1:
                 bundle = new Bundle();
                 // The row id is passed to every detail screen.

@@ -67,9 +67,9 @@ public class HistoryFragment extends BaseRefreshFragment<DataSource<UserData>, D
     }
 
     @Override
-    public void bind(UserData data, ViewHolder holder, int position, int vTpe)
+    public void bind(UserData data, ViewHolder holder, int position, int subscript)
     {
-        super.bind(data, holder, position, vTpe);
+        super.bind(data, holder, position, subscript);
         // Shows progress as prev/total, e.g. "3/10".
         holder.setText(R.id.tv_item_sum, data.getPrev_num() + "/" + data.getTotal_num());
         holder.setText(R.id.tv_item_question, data.getTitle());
@@ -77,9 +77,9 @@ public class HistoryFragment extends BaseRefreshFragment<DataSource<UserData>, D
     }
 
     @Override
-    public void onBindItemClick(View v, ViewHolder holder, int position, int vTpe)
+    public void onBindItemClick(View v, ViewHolder holder, int position, int subscript)
     {
-        super.onBindItemClick(v, holder, position, vTpe);
+        super.onBindItemClick(v, holder, position, subscript);
         Bundle bundle = new Bundle();
         bundle.putString("id", dataList.get(position).getId());
         bundle.putString("title", dataList.get(position).getTitle());
