@@ -226,22 +226,22 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
     }
 
     //控制选择样式
-    public void giveControl(ViewHolder holder, ImageView iv, String title, int SelectGrade, boolean b) {
-        // Only screen items (b true) have the ly_item_screen box with its red or grey frame. Every
-        // item uses tv_item_grade and the iv_item_select check mark.
-        if (b) lyItemScreen = holder.getView(R.id.ly_item_screen);
+    public void giveControl(ViewHolder holder, ImageView iv, String title, int selectGrade, boolean screenItem) {
+        // Only screen items (screenItem true) have the ly_item_screen box with its red or grey
+        // frame. Every item uses tv_item_grade and the iv_item_select check mark.
+        if (screenItem) lyItemScreen = holder.getView(R.id.ly_item_screen);
         tvItemScreen = holder.getView(R.id.tv_item_grade);
         tvItemScreen.setText(title);
         ImageView iv1 = holder.getView(R.id.iv_item_select);
-        if (SelectGrade == 1) {
+        if (selectGrade == 1) {
             iv1.setVisibility(View.VISIBLE);
-            if (b) {
+            if (screenItem) {
                 lyItemScreen.setBackgroundResource(R.drawable.course_screen_red);
                 tvItemScreen.setTextColor(ContextCompat.getColor(this, R.color.red));
             }
         } else {
             iv1.setVisibility(View.GONE);
-            if (b) {
+            if (screenItem) {
                 lyItemScreen.setBackgroundResource(R.drawable.course_screen_grey);
                 tvItemScreen.setTextColor(ContextCompat.getColor(this, R.color.font_grey));
             }
@@ -351,13 +351,13 @@ public class CourseLifeActivity extends RefreshActivity<Nullable, DataSource<Lis
     }
 
     //    刷新选择
-    public void selectRefresh(int position, ArrayList<UserData> list, CommonAdapter<UserData> subjectAdapter) {
+    public void selectRefresh(int position, ArrayList<UserData> list, CommonAdapter<UserData> adapter) {
         // All flags are cleared and then one is set, so exactly one item in the list is selected.
         // position must be inside the list, and the adapter can be any UserData adapter.
-        for (UserData gradeDatum : list)
-            gradeDatum.setSelectGrade(0);
+        for (UserData item : list)
+            item.setSelectGrade(0);
         list.get(position).setSelectGrade(1);
-        subjectAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     //获取课程
