@@ -83,12 +83,12 @@ public class WriteActivity extends RecyclerActivity<DataSource<UserData>, DataSo
     TextView tvItemAnswer;
 
 
+    int time=0;
+    int record = 0;
     /**
      * Holds the opposite of the shown favourite state and is sent as "type" by the next
      * collectPaper request.
      */
-    int time=0;
-    int record = 0;
     String collect = "1";
     /**
      * Index of the page after the current one; starts at 1 so an advance event before any swipe
