@@ -50,14 +50,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1-E6: the live timetable, my videos, a parent looking at a child, the catalog and playback. */
+/** The live timetable, my videos, a parent looking at a child, the catalog and playback. */
 @Config(qualifiers = "h1280dp")
 public class MyCourseJobsTest extends JobsBase {
     /** 1001's live lessons this week (courses 101 and 104, relative to Monday in the seed). */
     private static final List<String> WEEK = Arrays.asList("周一 19:00 1.0 小学数学思维直播课",
             "周三 19:00 1.0 小学数学思维直播课+三年级语文阅读直播", "周五 19:00 1.5 小学数学思维直播课", "周六 10:00 1.0 三年级语文阅读直播");
 
-    /** E1: day headers, sessions placed by their times, previous and next week, the empty week. */
+    /** Day headers, sessions placed by their times, previous and next week, the empty week. */
     @Test
     public void weeklyTimetable() {
         LiveFragment live = fragment(home("1001", "1"), LiveFragment.class, 0);
@@ -79,7 +79,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertEquals("暂无直播课程信息", text(live, R.id.tv_message));
     }
 
-    /** E1: a session before 09:00 sits at its own hour. */
+    /** A session before 09:00 sits at its own hour. */
     @Test
     public void earlySession() {
         String uid = fresh("13760000001", 0, "周小晨");
@@ -88,7 +88,7 @@ public class MyCourseJobsTest extends JobsBase {
                 "周二 20:00 1.0 初一英语直播精讲", "周四 20:00 1.0 初一英语直播精讲", "周日 8:30 1.5 初一英语直播精讲"));
     }
 
-    /** E2: a cell opens its lesson's course; a cell of two opens the chooser first. */
+    /** A cell opens its lesson's course; a cell of two opens the chooser first. */
     @Test
     public void openLiveLesson() {
         MainActivity main = home("1001", "1");
@@ -108,7 +108,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertCourse(next(main, VideoDataActivity.class), "104 0 0 livestream");
     }
 
-    /** E3: my video courses with what is left of each; an expired one is refused; paging. */
+    /** My video courses with what is left of each; an expired one is refused; paging. */
     @Test
     public void myVideos() {
         MainActivity main = home("1001", "1");
@@ -128,7 +128,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertCourse(next(main, VideoDataActivity.class), "105 1 0 videoondemand");
     }
 
-    /** E4: a parent picks a child in ParentActivity (above the stopped home screen); tab 1 shows the child's; tv_class returns, from page 1 after a pull-up. */
+    /** A parent picks a child in ParentActivity (above the stopped home screen); tab 1 shows the child's; tv_class returns, from page 1 after a pull-up. */
     @Test
     public void parentLooksAtChild() {
         MainActivity main = home("1002", "2");
@@ -166,7 +166,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertEquals("", SharedUtil.getString("childrenUid"));
     }
 
-    /** E4 then K4: the child picked is forgotten on log out; the next member's videos are their own. */
+    /** A parent who picked a child logs out: the child is forgotten; the next member's videos are their own. */
     @Test
     public void nextMemberAfterLogOutSeesOwnVideos() {
         MainActivity main = (MainActivity) signIn("13900000001", 1);
@@ -185,7 +185,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertEquals("暂无课程信息", text(videos, R.id.tv_message));
     }
 
-    /** E5: chapters expand into lessons with dates and states; on Wi-Fi a past lesson plays its recording, a coming one opens the class room. */
+    /** Chapters expand into lessons with dates and states; on Wi-Fi a past lesson plays its recording, a coming one opens the class room. */
     @Test
     public void chapterCatalog() {
         prefs("1001", "1");
@@ -210,7 +210,7 @@ public class MyCourseJobsTest extends JobsBase {
         rows(list, 5);
     }
 
-    /** E5: playback only when bought; Wi-Fi only refuses mobile data; 4G asks first; other networks do nothing. */
+    /** Playback only when bought; Wi-Fi only refuses mobile data; 4G asks first; other networks do nothing. */
     @Test
     public void playbackRules() {
         prefs("1001", "1");
@@ -242,7 +242,7 @@ public class MyCourseJobsTest extends JobsBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** E6: the player shows the lesson and plays its url; the class room shows the live lesson's name and plays its room. */
+    /** The player shows the lesson and plays its url; the class room shows the live lesson's name and plays its room. */
     @Test
     public void playerAndClassRoom() {
         prefs("1001", "1");

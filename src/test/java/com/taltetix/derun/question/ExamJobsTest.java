@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F4-F10: the paper overview, the exam with its answer card, draft board and favourite, handing in, the review. */
+/** The paper overview, the exam with its answer card, draft board and favourite, handing in, the review. */
 public class ExamJobsTest extends QuestionTest {
 
     @Test

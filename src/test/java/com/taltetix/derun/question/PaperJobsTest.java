@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1-F3: my exercises, the exercise centre and the paper detail screen. */
+/** My exercises, the exercise centre and the paper detail screen. */
 public class PaperJobsTest extends QuestionTest {
     static final String ENGLISH = "初一英语期中模拟";
 

@@ -31,7 +31,7 @@ abstract class QuestionTest extends AppTest {
         return b;
     }
 
-    /** F3: "立即报名" on the detail screen of a free paper. */
+    /** "立即报名" on the detail screen of a free paper. */
     static void signUp(String id) {
         QuestionDataActivity data = open(QuestionDataActivity.class, paper(id, null, 0));
         waitFor(() -> "立即报名".equals(text(data, R.id.tv_sure_buy)));
@@ -39,7 +39,7 @@ abstract class QuestionTest extends AppTest {
         waitForToast("报名成功");
     }
 
-    /** F4: "start" on the paper overview, as the centre opens it. */
+    /** "start" on the paper overview, as the centre opens it. */
     static WriteActivity start(String id, String title) {
         QuestionListActivity list = open(QuestionListActivity.class, paper(id, title, 0));
         waitFor(() -> count(list.findViewById(R.id.recycler)) > 0);

@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs D7-D9: a parent assigns a course to a child, buying for oneself, asking a parent to pay. */
+/** A parent assigns a course to a child, buying for oneself, asking a parent to pay. */
 public class BuyJobsTest extends JobsBase {
 
-    /** D7: the parent picks a child in the dialog; free → assigned, paid → PayActivity with the new order. */
+    /** The parent picks a child in the dialog; free → assigned, paid → PayActivity with the new order. */
     @Test
     public void parentAssignsCourseToChild() {
         String child = fresh("13720000011", 0, "陈小雨");
@@ -56,7 +56,7 @@ public class BuyJobsTest extends JobsBase {
         assertEquals(View.GONE, loaded(detail("104", "0", 0, "livestream")).findViewById(R.id.ly_sure_buy).getVisibility());
     }
 
-    /** D8: a student buys a course: the detail closes and PayActivity opens with the new order. */
+    /** A student buys a course: the detail closes and PayActivity opens with the new order. */
     @Test
     public void buyForOneself() {
         fresh("13720000021", 0, "林小北");
@@ -70,7 +70,7 @@ public class BuyJobsTest extends JobsBase {
         assertEquals("http://app.example/img/course106.png", extras.getString("url"));
     }
 
-    /** D9: a student asks a parent to pay; refused with no parent and with none picked; the parent sees the order. */
+    /** A student asks a parent to pay; refused with no parent and with none picked; the parent sees the order. */
     @Test
     public void askParentToPay() {
         String parent = fresh("13720000032", 1, "赵大海");

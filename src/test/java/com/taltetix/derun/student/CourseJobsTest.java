@@ -25,10 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D6: featured courses, browsing by level, course detail, favourites, free sign-up. */
+/** Featured courses, browsing by level, course detail, favourites, free sign-up. */
 public class CourseJobsTest extends JobsBase {
 
-    /** D1: the banner of Abc/index autoplays, then the hot courses; free ones labelled; refresh and load more; the video page has no banner, yet lists its courses. */
+    /** The banner of Abc/index autoplays, then the hot courses; free ones labelled; refresh and load more; the video page has no banner, yet lists its courses. */
     @Test
     public void featuredCourses() {
         MainActivity main = home("1001", "1");
@@ -58,7 +58,7 @@ public class CourseJobsTest extends JobsBase {
         assertTrue(rows(view(videos, R.id.recycler), 4).get(0).startsWith("三年级语文同步精讲|2章节/83分钟|"));
     }
 
-    /** D2: a row opens the course's detail (D4) with its id, page type, role and media type. */
+    /** A row opens the course's detail with its id, page type, role and media type. */
     @Test
     public void openCourse() {
         MainActivity main = home("1001", "1");
@@ -77,7 +77,7 @@ public class CourseJobsTest extends JobsBase {
         assertEquals(View.GONE, detail.findViewById(R.id.ly_sure_buy).getVisibility());
     }
 
-    /** D3: level → grade → subject, sort and price filters, each from page 1 after a pull-up; paging, the empty text. */
+    /** Level → grade → subject, sort and price filters, each from page 1 after a pull-up; paging, the empty text. */
     @Test
     public void browseByLevel() {
         MainActivity main = home("1001", "1");
@@ -116,7 +116,7 @@ public class CourseJobsTest extends JobsBase {
         assertEquals(Arrays.asList("小学数学思维直播课"), titles(list));
     }
 
-    /** D4: the buy bar as the role and the course's state decide; price or free label. */
+    /** The buy bar as the role and the course's state decide; price or free label. */
     @Test
     public void buyBarFollowsRoleAndState() {
         prefs("1003", "1");
@@ -132,7 +132,7 @@ public class CourseJobsTest extends JobsBase {
         assertBar(loaded(detail("101", "0", 1, "livestream")), false, "立即报名");
     }
 
-    /** D5: the dot menu favourites the course and un-favourites it; the detail remembers it. */
+    /** The dot menu favourites the course and un-favourites it; the detail remembers it. */
     @Test
     public void favouriteCourse() {
         fresh("13720000001", 0, "孙小月");
@@ -148,7 +148,7 @@ public class CourseJobsTest extends JobsBase {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** D6: a student signs up for a free course; it then counts as bought. */
+    /** A student signs up for a free course; it then counts as bought. */
     @Test
     public void freeSignUp() {
         fresh("13720000002", 0, "孙小星");
