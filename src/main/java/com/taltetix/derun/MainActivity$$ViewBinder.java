@@ -1,8 +1,6 @@
 package com.taltetix.derun;
 
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -10,21 +8,18 @@ import butterknife.ButterKnife;
  * Butter Knife binder; the field names assigned here must match the fields in MainActivity.
  */
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
-    public MainActivity$$ViewBinder() {
-    }
-
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws when the id is missing from the layout, and the message names
         // the field.
-        View view = (View)finder.findRequiredView(source, R.id.radio_sum, "field \'radioSum\'");
-        target.radioSum = (RadioGroup)finder.castView(view, R.id.radio_sum, "field \'radioSum\'");
-        view = (View)finder.findRequiredView(source, R.id.radio_class_student, "field \'radio_class_student\'");
-        target.radio_class_student = (RadioButton)finder.castView(view, R.id.radio_class_student, "field \'radio_class_student\'");
-        view = (View)finder.findRequiredView(source, R.id.radio_class_parent, "field \'radio_class_parent\'");
-        target.radio_class_parent = (RadioButton)finder.castView(view, R.id.radio_class_parent, "field \'radio_class_parent\'");
-        view = (View)finder.findRequiredView(source, R.id.radio_class_me, "field \'radio_class_me\'");
-        target.radio_class_me = (RadioButton)finder.castView(view, R.id.radio_class_me, "field \'radio_class_me\'");
+        View view = finder.findRequiredView(source, R.id.radio_sum, "field 'radioSum'");
+        target.radioSum = finder.castView(view, R.id.radio_sum, "field 'radioSum'");
+        view = finder.findRequiredView(source, R.id.radio_class_student, "field 'radio_class_student'");
+        target.radio_class_student = finder.castView(view, R.id.radio_class_student, "field 'radio_class_student'");
+        view = finder.findRequiredView(source, R.id.radio_class_parent, "field 'radio_class_parent'");
+        target.radio_class_parent = finder.castView(view, R.id.radio_class_parent, "field 'radio_class_parent'");
+        view = finder.findRequiredView(source, R.id.radio_class_me, "field 'radio_class_me'");
+        target.radio_class_me = finder.castView(view, R.id.radio_class_me, "field 'radio_class_me'");
     }
 
     @Override
