@@ -73,9 +73,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // -2 is WeChat's user-cancel code. Every other non-zero code is reported as a
                 // failure.
                 if ( resp.errCode == -2) {
-                    ToastUtil.showShort(this, String.valueOf("取消支付"));
+                    ToastUtil.showShort(this, "取消支付");
                 } else {
-                    ToastUtil.showShort(this, String.valueOf("支付失败"));
+                    ToastUtil.showShort(this, "支付失败");
                 }
             }
         }
