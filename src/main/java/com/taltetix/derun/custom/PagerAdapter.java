@@ -41,8 +41,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Every entry in page must be a BaseLazyFragment, or this cast throws.
-        BaseLazyFragment friendsFragment = (BaseLazyFragment) page.get(position);
-        return friendsFragment;
+        return (BaseLazyFragment) page.get(position);
     }
 
     @Override
