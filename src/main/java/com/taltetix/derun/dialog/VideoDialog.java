@@ -50,7 +50,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
 
     CommonAdapter<UserData.ListsBean> commonAdapter;
     RyItem<UserData.ListsBean> ryItem;
-    Context mContent;
+    Context mContext;
 
     /**
      * -1 means no child is picked yet. The confirm button refuses to proceed until a row is
@@ -85,7 +85,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
 
     public VideoDialog(Context context,UserData message,int upState,String type) {
         super(context, R.style.DialogStyle1);
-        this.mContent = context;
+        this.mContext = context;
         this.user = message;
         this.upState=upState;
         this.type = type;
@@ -104,7 +104,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
         ryItem.setBinding(this);
 
         commonAdapter = ryItem.boundControl(null, commonAdapter, 1, dataList,
-                recycler, mContent, false, R.layout.ry_dialog_son, 1, 1);
+                recycler, mContext, false, R.layout.ry_dialog_son, 1, 1);
         if (upState==1){
             tvDialogParent.setText("确定报名");
         }else {
@@ -126,7 +126,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
     }
 
     @Override
-    public void bind(UserData.ListsBean userData, ViewHolder holder, int viewType, int postion) {
+    public void bind(UserData.ListsBean userData, ViewHolder holder, int position, int subscript) {
         ivDialogSelect = holder.getView(R.id.iv_dialog_select);
         holder.setText(R.id.tv_dialog_name, userData.getNickname());
         // The row's position field is used as a selection flag: 0 means unselected, 1 means
@@ -139,11 +139,11 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
     }
 
     @Override
-    public void onBindFollowStatusChange(ViewHolder holder, int status, int follw, int postion) {
+    public void onBindFollowStatusChange(ViewHolder holder, int position, int id, int subscript) {
     }
 
     @Override
-    public void onBindItemClick(View view, ViewHolder holder, int position, int postion) {
+    public void onBindItemClick(View view, ViewHolder holder, int position, int subscript) {
         appoint_uid = dataList.get(position).getId();
         selectedPosition = position;
         // Clears every flag so exactly one row shows as selected.
@@ -156,7 +156,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
     }
 
     @Override
-    public void onBindItemLongClick(View view, ViewHolder holder, int status, int postion) {
+    public void onBindItemLongClick(View view, ViewHolder holder, int position, int subscript) {
 
     }
     @OnClick({R.id.tv_dialog_parent, R.id.ry_pay})
@@ -185,7 +185,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
         // are not sent.
         hashMap.clear();
         hashMap.put("id", user.getId());
-        hashMap.put("uid", SharedUtil.userInfo(mContent).getString("uid", ""));
+        hashMap.put("uid", SharedUtil.userInfo(mContext).getString("uid", ""));
         hashMap.put("type", type);
         hashMap.put("appoint_uid", appoint_uid);
         userPresenter.getUser();
@@ -205,7 +205,7 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
         state=3;
         hashMap.clear();
         // Falls back to "1" here, while sureOrder falls back to an empty string.
-        hashMap.put("uid", SharedUtil.userInfo(mContent).getString("uid", "1"));
+        hashMap.put("uid", SharedUtil.userInfo(mContext).getString("uid", "1"));
         hashMap.put("type","1");
         hashMap.put("groupid","2");
         userPresenter.getUser();
@@ -270,12 +270,12 @@ public class VideoDialog extends AlertDialog implements RyItem.BindAdapter<UserD
             bundle.putString("price",this.user.getPrice());
             bundle.putString("url",this.user.getThumb());
             bundle.putInt("state",1);
-            Help.getHelp().Jump(mContent, PayActivity.class, bundle);
+            Help.getHelp().Jump(mContext, PayActivity.class, bundle);
             dismiss();
         }else if (state==2){
             dismiss();
-            // mContent must be an Activity here, because the host screen is closed after signup.
-            activity= (Activity) mContent;
+            // mContext must be an Activity here, because the host screen is closed after signup.
+            activity= (Activity) mContext;
             activity.finish();
             ToastUtils.showShort("指派成功");
         }else {
