@@ -357,10 +357,10 @@ public abstract class AppActivity<T, Y> extends BaseActivity<T, Y> implements Us
     }
 
     // 设置tag：
-    public void setTag(int nums, String alias, boolean flag) {
+    public void setTag(int action, String alias, boolean flag) {
         // The shared sequence is incremented before use, so each request carries a new number.
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = nums;
+        tagAliasBean.action = action;
         TagAliasOperatorHelper.sequence++;
         // flag true sends the string as the alias; false splits it into tags. The tags can be null
         // if the input is empty or invalid, and they are passed on unchanged.
