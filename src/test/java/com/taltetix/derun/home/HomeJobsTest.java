@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C6: the home tabs and the Mine dashboard, from MainActivity after a login. */
+/** The home tabs and the Mine dashboard, from MainActivity after a login. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class HomeJobsTest extends AppTest {
     static final String STUDENT = "13800000001", PARENT = "13900000001";
@@ -184,7 +184,7 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    /** Logs a new member in and completes the profile as B10 does; returns the home screen it opens. */
+    /** Logs a new member in and completes the profile as LoginJobsTest.newMemberCompletesTheProfile does; returns the home screen it opens. */
     static ActivityController<MainActivity> fresh(String phone, int role, String name) {
         Activity message = signIn(phone, role);
         ((EditText) message.findViewById(R.id.et_real_name)).setText(name);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K1-K6: settings, log out, feedback and the upgrade check, reached from the Mine menu. */
+/** Settings, log out, feedback and the upgrade check, reached from the Mine menu. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class SetJobsTest extends AppTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B10 of the launcher LoginActivity, its bind-account and profile screens. */
+/** The launcher LoginActivity, its bind-account and profile screens. */
 public class LoginJobsTest extends AppTest {
     private static final String LIMING = "13800000001", WANGFANG = "13800000002";
     private final List<ActivityController<LoginActivity>> screens = new ArrayList<>();
@@ -75,7 +75,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b1_codeButtonCountsDown() {
+    public void codeButtonCountsDown() {
         LoginActivity login = login();
         click(login, R.id.tv_code);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b1b5_refusalsOfTheStandInAreShown() {
+    public void refusalsOfTheStandInAreShown() {
         LoginActivity login = login();
         type(login, R.id.et_phone, "123");
         click(login, R.id.tv_code);
@@ -115,7 +115,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b2_rolePickerSetsTheRole() {
+    public void rolePickerSetsTheRole() {
         LoginActivity login = login();
         click(login, R.id.tv_role);
         AlertDialog picker = dialog("角色选择");
@@ -131,7 +131,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b3_submitEnabledOnlyWithPhoneCodeAndRole() {
+    public void submitEnabledOnlyWithPhoneCodeAndRole() {
         LoginActivity login = login();
         View last = login.findViewById(R.id.tv_last);
         type(login, R.id.et_phone, LIMING);
@@ -149,7 +149,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b4_labelsFlipAndBothModesLogIn() {
+    public void labelsFlipAndBothModesLogIn() {
         LoginActivity login = login();
         click(login, R.id.tv_login_zc);
         assertEquals("登录", text(login, R.id.tv_login_zc));
@@ -170,7 +170,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b5_knownMemberLandsOnHome() {
+    public void knownMemberLandsOnHome() {
         // The code and the login go over HTTPS.
         noPlainHttp();
         Activity home = signIn(LIMING, 0);
@@ -182,7 +182,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b6_agreementDialogShowsItsPage() {
+    public void agreementDialogShowsItsPage() {
         LoginActivity login = login();
         assertEquals("登录即表示同意《用户协议》", text(login, R.id.tv_agreement));
         click(login, R.id.tv_agreement);
@@ -200,7 +200,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b7_shareOpensTheShareBoard() {
+    public void shareOpensTheShareBoard() {
         LoginActivity login = login();
         click(login, R.id.tv_qq);
         AlertDialog board = dialog("分享");
@@ -210,7 +210,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b8_weChatLoginOfAKnownAccount() {
+    public void weChatLoginOfAKnownAccount() {
         System.setProperty("wechat.openid", "wx-openid-liming");
         LoginActivity login = login();
         click(login, R.id.tv_wx);
@@ -222,7 +222,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b8_weChatCancelledStaysOnLogin() {
+    public void weChatCancelledStaysOnLogin() {
         LoginActivity login = login();
         click(login, R.id.tv_wx);
         waitForToast("取消授权");
@@ -230,7 +230,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b9_unknownWeChatBindsAPhone() {
+    public void unknownWeChatBindsAPhone() {
         String phone = "13700000009";
         signIn(phone, 0);
         System.setProperty("wechat.openid", "wx-openid-b9");
@@ -255,7 +255,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b9_bindRefusals() {
+    public void bindRefusals() {
         Bundle extras = new Bundle();
         extras.putString("wx", "wx-openid-none");
         AccountActivity account = open(AccountActivity.class, extras);
@@ -271,7 +271,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b10_newMemberCompletesTheProfile() {
+    public void newMemberCompletesTheProfile() {
         Activity message = signIn("13700000010", 0);
         assertTrue(message instanceof MessageActivity);
         assertEquals("完善资料", text(message, R.id.tv_title));
@@ -296,7 +296,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b10_anotherGradeDropsTheClass() {
+    public void anotherGradeDropsTheClass() {
         Activity message = signIn("13700000011", 0);
         click(message, R.id.tv_grade);
         dialog("年级选择");
@@ -315,7 +315,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void b10_profileRules() {
+    public void profileRules() {
         Bundle extras = new Bundle();
         extras.putInt("upState", 0);
         extras.putString("uid", "0");

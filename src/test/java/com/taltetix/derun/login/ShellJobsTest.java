@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs A1-A6: the home screen a login opens, and what the login sets up with the IM and push services. */
+/** The home screen a login opens, and what the login sets up with the IM and push services. */
 public class ShellJobsTest extends AppTest {
     private static final String LIMING = "13800000001", LIHUA = "13900000001";
 
@@ -58,7 +58,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void a1_homeShowsTheTabsTheRoleAllows() {
+    public void homeShowsTheTabsTheRoleAllows() {
         MainActivity home = home(LIMING, 0);
         assertEquals(View.GONE, home.findViewById(R.id.radio_class_parent).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.radio_class_student).getVisibility());
@@ -70,7 +70,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void a2_tabsKeepTheirState() {
+    public void tabsKeepTheirState() {
         MainActivity home = home(LIMING, 0);
         MyCourseFragment courses = tab(home, MyCourseFragment.class);
         ViewPager pages = courses.getView().findViewById(R.id.pager);
@@ -89,7 +89,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void a3_backTwiceEndsTheProcess() {
+    public void backTwiceEndsTheProcess() {
         MainActivity home = home(LIMING, 0);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);
@@ -125,7 +125,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void a4_imLoginAfterLogin() {
+    public void imLoginAfterLogin() {
         MainActivity home = home(LIMING, 0);
         waitFor(() -> "derun1001".equals(chatAccount()));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("chat", 0).getString("token", "").isEmpty());
@@ -134,7 +134,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void a5_anotherClientSignsThisOneOut() {
+    public void anotherClientSignsThisOneOut() {
         Application app = RuntimeEnvironment.getApplication();
         Preference.saveBoolLogin(app, true);
         MainActivity home = home(LIMING, 0);
@@ -152,7 +152,7 @@ public class ShellJobsTest extends AppTest {
     }
 
     @Test
-    public void a6_pushTagsAndAliasFromTheLogin() {
+    public void pushTagsAndAliasFromTheLogin() {
         MainActivity home = home(LIMING, 0);
         SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("cn.jpush.android", 0);
         assertEquals("1001", push.getString("alias", null));
