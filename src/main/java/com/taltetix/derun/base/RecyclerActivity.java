@@ -28,22 +28,22 @@ public abstract class RecyclerActivity<T, Y, J> extends AppActivity<T, Y> implem
     }
 
     @Override
-    public void bind(J usersData, ViewHolder viewHolder, int position, int viewType) {
+    public void bind(J usersData, ViewHolder viewHolder, int position, int subscript) {
 
     }
 
     @Override
-    public void onBindItemClick(View v, ViewHolder holder, int position, int viewType) {
+    public void onBindItemClick(View v, ViewHolder holder, int position, int subscript) {
 
     }
 
     @Override
-    public void onBindFollowStatusChange(ViewHolder holder, int position, int item, int viewType) {
+    public void onBindFollowStatusChange(ViewHolder holder, int position, int id, int subscript) {
 
     }
 
     @Override
-    public void onBindItemLongClick(View v, ViewHolder holder, int position, int viewType) {
+    public void onBindItemLongClick(View v, ViewHolder holder, int position, int subscript) {
 
     }
 
