@@ -66,7 +66,7 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
     @Bind(R.id.ry_select)
     RecyclerView rySelect;
     /**
-     * Each adapter is registered with its own Subscript (1 for the stats grid, 2 for the menu).
+     * Each adapter is registered with its own subscript (1 for the stats grid, 2 for the menu).
      * bind and onBindItemClick branch on that value, so the two numbers must stay in step.
      */
     CommonAdapter<UserData> commonAdapter,commonAdapter_select;
@@ -149,13 +149,13 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
     }
 
     /**
-     * With Subscript 1, positions follow Constants.myCourse order (course, paper, live, messages).
+     * With subscript 1, positions follow Constants.myCourse order (course, paper, live, messages).
      * Otherwise, positions follow the menu table order, which the parent and child tables share.
      */
     @Override
-    public void onBindItemClick(View v, ViewHolder holder, int position, int Subscript) {
-        super.onBindItemClick(v, holder, position, Subscript);
-        if(Subscript==1) {
+    public void onBindItemClick(View v, ViewHolder holder, int position, int subscript) {
+        super.onBindItemClick(v, holder, position, subscript);
+        if(subscript==1) {
             switch (position) {
                 case 0:
                     // MyCourseFragment maps select 2 to its second page and select 3 to its first
@@ -208,9 +208,9 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
     }
 
     @Override
-    public void bind(UserData item, ViewHolder holder, int position, int Subscript) {
-        super.bind(item, holder, position, Subscript);
-        if(Subscript==1) {
+    public void bind(UserData item, ViewHolder holder, int position, int subscript) {
+        super.bind(item, holder, position, subscript);
+        if(subscript==1) {
             holder.setText(R.id.tv_title, item.myCourse);
             // tvNum holds only the view of the item bound most recently.
             tvNum = (TextView) holder.getView(R.id.tv_num);
