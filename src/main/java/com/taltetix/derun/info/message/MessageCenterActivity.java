@@ -231,7 +231,7 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
         lyMessage.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.GONE);
         dataList.clear();
-        dataRash();
+        dataRefresh();
     }
 
     @Override
@@ -241,14 +241,14 @@ public class MessageCenterActivity extends RecyclerActivity<DataSource<UserData>
         tvRight.setVisibility(View.VISIBLE);
         // The server list replaces dataList and must be an ArrayList for this cast.
         dataList = (ArrayList<UserData>) user.getData();
-        dataRash();
+        dataRefresh();
     }
 
     /**
      * After each load, every row and the toolbar return to non-edit mode, and select-all and the
      * tapped row start over as on opening. Row selection flags from the data are kept.
      */
-    public void dataRash() {
+    public void dataRefresh() {
         tvRight.setText("编辑");
         for (UserData userData : dataList) {
             userData.setMessage(0);
