@@ -2,14 +2,11 @@ package com.taltetix.derun.question;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.taltetix.derun.R;
-import com.taltetix.first.custom.PagerSlidingTabStrip;
 
 /**
  * Binds MyQuestionActivity's four views by id. findRequiredView fails at bind time if the layout
@@ -19,13 +16,13 @@ public class MyQuestionActivity$$ViewBinder<T extends com.taltetix.derun.questio
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tab_strip, "field 'tabStrip'");
-    target.tabStrip = (PagerSlidingTabStrip) finder.castView(view, R.id.tab_strip, "field 'tabStrip'");
+    target.tabStrip = finder.castView(view, R.id.tab_strip, "field 'tabStrip'");
     view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
     view = finder.findRequiredView(source, R.id.ly_pager, "field 'lyPager'");
-    target.lyPager = (LinearLayout) finder.castView(view, R.id.ly_pager, "field 'lyPager'");
+    target.lyPager = finder.castView(view, R.id.ly_pager, "field 'lyPager'");
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-    target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

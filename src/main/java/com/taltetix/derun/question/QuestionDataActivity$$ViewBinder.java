@@ -1,9 +1,6 @@
 package com.taltetix.derun.question;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,17 +15,17 @@ public class QuestionDataActivity$$ViewBinder<T extends com.taltetix.derun.quest
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
-    target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+    target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
     view = finder.findRequiredView(source, R.id.tv_sum, "field 'tvSum'");
-    target.tvSum = (TextView) finder.castView(view, R.id.tv_sum, "field 'tvSum'");
+    target.tvSum = finder.castView(view, R.id.tv_sum, "field 'tvSum'");
     view = finder.findRequiredView(source, R.id.ly_title, "field 'lyTitle'");
-    target.lyTitle = (LinearLayout) finder.castView(view, R.id.ly_title, "field 'lyTitle'");
+    target.lyTitle = finder.castView(view, R.id.ly_title, "field 'lyTitle'");
     view = finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
-    target.webContent = (WebView) finder.castView(view, R.id.web_content, "field 'webContent'");
+    target.webContent = finder.castView(view, R.id.web_content, "field 'webContent'");
     view = finder.findRequiredView(source, R.id.tv_sure_parent, "field 'tvSureParent' and method 'onViewClicked'");
-    target.tvSureParent = (TextView) finder.castView(view, R.id.tv_sure_parent, "field 'tvSureParent'");
+    target.tvSureParent = finder.castView(view, R.id.tv_sure_parent, "field 'tvSureParent'");
     // tv_sure_parent and tv_sure_buy both call the same onViewClicked with the tapped view, and it
     // switches on the view id. The debouncing listener ignores quick repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +34,7 @@ public class QuestionDataActivity$$ViewBinder<T extends com.taltetix.derun.quest
       }
     });
     view = finder.findRequiredView(source, R.id.tv_sure_buy, "field 'tvSureBuy' and method 'onViewClicked'");
-    target.tvSureBuy = (TextView) finder.castView(view, R.id.tv_sure_buy, "field 'tvSureBuy'");
+    target.tvSureBuy = finder.castView(view, R.id.tv_sure_buy, "field 'tvSureBuy'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -45,7 +42,7 @@ public class QuestionDataActivity$$ViewBinder<T extends com.taltetix.derun.quest
     });
     // ly_sure_buy is bound as a field only and gets no click listener.
     view = finder.findRequiredView(source, R.id.ly_sure_buy, "field 'lySureBuy'");
-    target.lySureBuy = (LinearLayout) finder.castView(view, R.id.ly_sure_buy, "field 'lySureBuy'");
+    target.lySureBuy = finder.castView(view, R.id.ly_sure_buy, "field 'lySureBuy'");
   }
 
   /**

@@ -2,8 +2,6 @@ package com.taltetix.derun.question;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,13 +16,13 @@ public class QuestionListActivity$$ViewBinder<T extends com.taltetix.derun.quest
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.recycler, "field 'recycler'");
-    target.recycler = (RecyclerView) finder.castView(view, R.id.recycler, "field 'recycler'");
+    target.recycler = finder.castView(view, R.id.recycler, "field 'recycler'");
     view = finder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
-    target.ivRight = (ImageView) finder.castView(view, R.id.iv_right, "field 'ivRight'");
+    target.ivRight = finder.castView(view, R.id.iv_right, "field 'ivRight'");
     // iv_right and tv_start both call the same onViewClicked with the tapped view, and it switches
     // on the view id. The debouncing listener ignores quick repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +31,7 @@ public class QuestionListActivity$$ViewBinder<T extends com.taltetix.derun.quest
       }
     });
     view = finder.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'onViewClicked'");
-    target.tvStart = (TextView) finder.castView(view, R.id.tv_start, "field 'tvStart'");
+    target.tvStart = finder.castView(view, R.id.tv_start, "field 'tvStart'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
