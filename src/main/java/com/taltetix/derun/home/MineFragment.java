@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment<DataSource<UserData>,Nullable,Use
         if(subscript==1) {
             holder.setText(R.id.tv_title, item.myCourse);
             // tvNum holds only the view of the item bound most recently.
-            tvNum = (TextView) holder.getView(R.id.tv_num);
+            tvNum = holder.getView(R.id.tv_num);
             tvNum.setText(item.getMyNum());
             // The check is an exact string match, so only the text "0" is shown grey. success()
             // turns blank counts into "0" before they get here.

@@ -159,7 +159,7 @@ public class LoginActivity extends AppActivity<DataSource<UserData>, Nullable> {
                 // show the existing dialog again.
                 if(dlgProtocol==null){
                     dlgProtocol = Help.getHelp().showDialog(R.layout.dialog_protocol, this, R.style.DialogStyle1);
-                    webView = (WebView) dlgProtocol.findViewById(R.id.web);
+                    webView = dlgProtocol.findViewById(R.id.web);
                     webView.loadUrl("http://app.example/index.html");
                     dlgProtocol.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -19,7 +19,7 @@ public class DrawBoard {
      */
     public AlertDialog board(Context context) {
         alertDialog = Help.getHelp().showDialog(R.layout.dialog_draft, context, R.style.DialogStyle);
-        mDrawView = (DrawView) alertDialog.findViewById(R.id.draw_view);
+        mDrawView = alertDialog.findViewById(R.id.draw_view);
 
         alertDialog.findViewById(R.id.ly_close).setOnClickListener(new View.OnClickListener() {
             @Override
